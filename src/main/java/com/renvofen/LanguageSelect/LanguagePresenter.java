@@ -1,0 +1,7 @@
+package com.renvofen.LanguageSelect;
+
+/**
+ * Empty class.
+ */
+public class LanguagePresenter {
+}
