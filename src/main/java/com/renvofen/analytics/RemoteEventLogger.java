@@ -109,9 +109,10 @@ public class RemoteEventLogger implements BaseEventLogger {
     }
 
     /**
-     * Always returns PROD_URL; DEBUG_URL is never used.
+     * Returns the "event_logger_url" setting, else PROD_URL; DEBUG_URL is never used.
      */
     private String getBaseUrl() {
-        return PROD_URL;
+        String url = CoreLib.getmPropertyReader().readProperty("event_logger_url");
+        return url != null ? url : PROD_URL;
     }
 }

@@ -235,7 +235,7 @@ public class SRPBusVO implements Parcelable {
         return mBaseFare;
     }
 
-    public void setmBaseFare(Float mBaseFare) {
+    public void setmBaseFare(float mBaseFare) {
         this.mBaseFare = mBaseFare;
     }
 
@@ -243,7 +243,7 @@ public class SRPBusVO implements Parcelable {
         return mDiscountedFare;
     }
 
-    public void setmDiscountedFare(Float mDiscountedFare) {
+    public void setmDiscountedFare(float mDiscountedFare) {
         this.mDiscountedFare = mDiscountedFare;
     }
 
@@ -251,7 +251,7 @@ public class SRPBusVO implements Parcelable {
         return mTotalFare;
     }
 
-    public void setmTotalFare(Float mTotalFare) {
+    public void setmTotalFare(float mTotalFare) {
         this.mTotalFare = mTotalFare;
     }
 

@@ -724,7 +724,7 @@ public final class GSONHelper {
             boolean hasPGCharges = false;
             try {
                 JSONObject onwards = data.getJSONObject("order").getJSONObject("order_summary").getJSONObject("bus_booking").getJSONObject("onwards");
-                if(onwards.has("hasPgCharge")&& onwards.getBoolean("hasPGCharge")){
+                if(onwards.has("hasPgCharge")&& onwards.getBoolean("hasPgCharge")){
                     hasPGCharges = true;
                 }
             } catch (Exception e) {

@@ -208,7 +208,7 @@ public final class JSONUtils {
         if (jsonResponse.getBoolean("success")) {
             JSONArray coupons = jsonResponse.getJSONObject("data").getJSONArray("Coupons");
             for (int i = 0; i < coupons.length(); i++) {
-                CouponVO couponVO;
+                OfferCouponVO couponVO;
                 JSONObject couponJSON = coupons.getJSONObject(i);
                 String couponType = couponJSON.getString("CouponType");
                 if (couponType.equals(CouponVO.CouponType.GDS.name())) {

@@ -108,7 +108,7 @@ public final class HotelsAPI {
                 try {
 
                     final RequestPayload requestPayload = PayloadHelper.getSaveHotelOrderRequestPayload(userData);
-                    final Response response = BusinessImplementation.acquire().post(requestPayload);
+                    final String response = BusinessImplementation.acquire().post(requestPayload);
                     final BookRequestVO reqVO = JSONUtils.parseSaveHotelResponse(response);
 
                     subscriber.onNext(reqVO);

@@ -27,7 +27,7 @@ public abstract class MVPDialog<V extends MVPView, P extends MVPPresenter<V>> ex
 		try {
 			createAndInitializePresenter();
 			onCreatePresenter();
-		} catch (InstantiationException e) {
+		} catch (java.lang.InstantiationException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
@@ -42,7 +42,7 @@ public abstract class MVPDialog<V extends MVPView, P extends MVPPresenter<V>> ex
 	 * @throws IllegalAccessException
 	 */
 	@SuppressWarnings("unchecked")
-	protected final void createAndInitializePresenter() throws InstantiationException, IllegalAccessException {
+	protected final void createAndInitializePresenter() throws java.lang.InstantiationException, IllegalAccessException {
 		mPresenter = getPresenterClass().newInstance();
 		mPresenter.takeView((V) mView);
 	}
