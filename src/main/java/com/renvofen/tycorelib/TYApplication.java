@@ -53,6 +53,16 @@ public class TYApplication extends Application implements Dispatcher<EventListen
 		}
 	}
 
+	/**
+	 * Make the listener the only one of this event type
+	 */
+	public void replaceEventListener(final String type, final EventListener listener) {
+		synchronized (mListeners) {
+			mListeners.remove(type);
+		}
+		addEventListener(type, listener);
+	}
+
 	@Override
 	public boolean hasEventListener(final String type, final EventListener listener) {
 		synchronized (mListeners) {

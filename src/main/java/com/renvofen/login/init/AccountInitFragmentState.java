@@ -18,6 +18,7 @@ public class AccountInitFragmentState extends FragmentState {
     String mFbId;
     String mGplusId;
     String mAuthToken;
+    String mEmail;
 
     //For old login
     boolean mOldLogin = false;
@@ -56,6 +57,7 @@ public class AccountInitFragmentState extends FragmentState {
         mFbId = in.readString();
         mGplusId = in.readString();
         mAuthToken = in.readString();
+        mEmail = in.readString();
         mOldLogin = in.readByte() != 0;
         mOldLoginOption = in.readInt();
         mRegistered = in.readInt() == 1;
@@ -76,6 +78,7 @@ public class AccountInitFragmentState extends FragmentState {
         dest.writeString(mFbId);
         dest.writeString(mGplusId);
         dest.writeString(mAuthToken);
+        dest.writeString(mEmail);
         // mOldLogin goes out as one byte while mRegistered and isSecured go out as ints; the
         // constructor must read each with the same width.
         dest.writeByte((byte) (mOldLogin ? 1 : 0));

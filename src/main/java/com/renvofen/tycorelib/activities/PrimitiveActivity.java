@@ -5,7 +5,6 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.annotation.StringRes;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.renvofen.tycorelib.ComponentLifeCycleEvent;

@@ -106,8 +106,8 @@ public class AddCardDialog extends PrimitiveDialog {
     }
 
     void setupCardForm() {
-        mNameInput = mCardForm.getNameInputView();
-        mNameInputLayout = mCardForm.getmNameInputLayout();
+        mNameInput = mCardForm.getCardholderNameEditText();
+        mNameInputLayout = mCardForm.getCardholderNameEditText().getTextInputLayoutParent();
         mCardForm.findViewById(R.id.bt_card_form_card_number_icon).setVisibility(View.GONE);
         mCardForm.cardRequired(true)
                 .expirationRequired(true)
