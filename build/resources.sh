@@ -28,6 +28,9 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${res_args[@]}" -A src/main/assets \
   -I $FRAMEWORK -J $T/generated-sources/r --extra-packages "$extra" -F $T/resources.ap_
+# pom.xml's exclude of androidx/cardview/R.java (the first-commit copy) also drops the one aapt
+# writes, whose ids match the linked resources; that one is compiled here
+javac -nowarn -d $T/classes $T/generated-sources/r/androidx/cardview/R.java
 mkdir -p $T/classes/com/android/tools
 cat > $T/classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

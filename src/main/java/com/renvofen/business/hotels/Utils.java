@@ -24,10 +24,10 @@ public class Utils {
 	 * time is greater than 1 day.
 	 */
 	public static final boolean isTokenExpired(String key) {
-		// The stored time is read from key + "V2". The "x" default makes a missing value fail to
-		// parse, so it counts as expired.
+		// The stored time is read from the key it is stored under. The "x" default makes a missing
+		// value fail to parse, so it counts as expired.
 		try {
-			long lastTokenTime = Long.parseLong(AppLocalStore.getString(key + "V2", "x"));
+			long lastTokenTime = Long.parseLong(AppLocalStore.getString(key, "x"));
 			long difference = System.currentTimeMillis() - lastTokenTime;
 			// Expired when more than 24 hours have passed, for example a value stored 25 hours
 			// ago.
@@ -47,7 +47,6 @@ public class Utils {
 	 */
 	public static final boolean isTokenExpired(String key, long validity) {
 		try {
-			// Unlike the one-argument overload, this reads the key as given, with no "V2" suffix.
 			long lastTokenTime = Long.parseLong(AppLocalStore.getString(key, "x"));
 			long difference = System.currentTimeMillis() - lastTokenTime;
 			return difference > validity;

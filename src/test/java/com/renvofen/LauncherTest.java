@@ -1,0 +1,81 @@
+package com.renvofen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import com.renvofen.business.bus.CityDBHelper;
+import com.renvofen.home.HomeActivity;
+import com.renvofen.splash.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+
+/**
+ * The app's start as a launcher starts it: the splash screen loads the app's data from the backend
+ * stand-in and hands over to the home screen with its bus search form.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+
+    private BackendServer mBackend;
+
+    @Before
+    public void startBackend() throws Exception {
+        mBackend = new BackendServer();
+        mBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        mBackend.stop();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void splashLoadsDataAndHandsOverToBusSearch() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
+        assertNotNull(info);
+        assertEquals(SplashActivity.class.getName(), info.activityInfo.name);
+        launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+
+        Activity splash = Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(info.activityInfo.name), launcher).setup().visible().get();
+        Intent next = null;
+        for (int step = 0; next == null && step < 300; step++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+
+        assertNotNull("the splash screen never handed over", next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertFalse(AppLocalStore.getString("GDSToken", "").isEmpty());
+        assertTrue(new CityDBHelper().getCityCount() > 0);
+
+        Activity home = Robolectric.buildActivity(HomeActivity.class, next).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[]{R.id.from_city_input, R.id.to_city_input, R.id.date_input, R.id.search_button}) {
+            assertTrue(home.getResources().getResourceEntryName(id), home.findViewById(id).isShown());
+        }
+    }
+}
