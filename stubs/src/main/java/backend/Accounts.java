@@ -410,9 +410,13 @@ final class Accounts {
                 "securityList", Json.list(user.mSecurity), "user", userJson(user)), user, request);
     }
 
+    /**
+     * A user who has given no name has a JSON null one, which the app reads as "null" and then
+     * greets by number.
+     */
     private static JsonObject userJson(User user) {
         return Json.obj("user_slug", user.mSlug, "cc", user.mCc, "mobile", user.mMobile, "email", user.mEmail,
-                "state", "", "name", user.mName, "user_token", user.mToken);
+                "state", "", "name", user.mName.isEmpty() ? null : user.mName, "user_token", user.mToken);
     }
 
     /**
@@ -423,7 +427,7 @@ final class Accounts {
         JsonObject data = Json.obj("message", message, "usertoken", user != null ? user.mToken : request.param("usertoken"));
         if (user != null) {
             data.add("profile", Json.obj("id", user.mSlug, "cc", user.mCc, "mobile", user.mMobile, "email", user.mEmail,
-                    "state", "", "name", user.mName));
+                    "state", "", "name", user.mName.isEmpty() ? null : user.mName));
         }
         return Json.obj("success", true, "response", response, "data", data);
     }

@@ -512,7 +512,8 @@ final class Bookings {
                 offers.add(offerJson(coupon));
             }
         }
-        JsonObject fareDetails = Json.obj("totalFare", String.valueOf(order.mFare), "discountAmount", String.valueOf(order.mDiscount),
+        // The app adds tax and the fees below to totalFare, so it is the fare without them.
+        JsonObject fareDetails = Json.obj("totalFare", String.valueOf(order.mFare - order.mServiceTax - order.mCharges + order.mConcession), "discountAmount", String.valueOf(order.mDiscount),
                 "serviceFee", 0, "transactionFees", "0", "insuranceFees", String.valueOf(order.mInsurance),
                 "reservationFee", mBus.charges(service)[0] * order.mSeatGenders.size(),
                 "tollFee", mBus.charges(service)[1] * order.mSeatGenders.size(),
@@ -522,8 +523,8 @@ final class Bookings {
                 "concession", order.mConcession, "coinEarning", order.payable() / 100);
         JsonObject onwards = Json.obj("toCity", service.mRoute.mTo.mName, "toCityId", service.mRoute.mTo.mId,
                 "fromCity", service.mRoute.mFrom.mName, "fromCityId", service.mRoute.mFrom.mId, "pax", order.mPax,
-                "journeyDate", order.mDay, "departureTime", BusData.dateTimeFormat().format(mBus.departure(service, order.mDay)),
-                "arrivalTime", BusData.dateTimeFormat().format(mBus.arrival(service, order.mDay)),
+                "journeyDate", order.mDay, "departureTime", BusData.tripTimeFormat().format(mBus.departure(service, order.mDay)),
+                "arrivalTime", BusData.tripTimeFormat().format(mBus.arrival(service, order.mDay)),
                 "seats", String.join(",", order.mSeatGenders.keySet()), "CompanyName", Json.str(service.mOperator, "name", ""),
                 "BusType", Json.str(service.mData, "label", ""), "CompanyId", Json.integer(service.mOperator, "id", 0),
                 "routeScheduleId", String.valueOf(service.mId),

@@ -213,6 +213,11 @@ final class BusData {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
     }
 
+    /** A departure or arrival as the app splits it in an order's trip: "10:30 PM - 12 Mar, Tue". */
+    static SimpleDateFormat tripTimeFormat() {
+        return new SimpleDateFormat("hh:mm a - dd MMM, EEE", Locale.US);
+    }
+
     /**
      * The day as a date, or null when it is not a yyyy-MM-dd date.
      */

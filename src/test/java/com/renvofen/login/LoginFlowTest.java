@@ -1,0 +1,116 @@
+package com.renvofen.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renvofen.AppModule;
+import com.renvofen.R;
+import com.renvofen.home.HomeActivity;
+import com.renvofen.splash.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+
+/**
+ * A new number signs up the way a user does it, from the home screen's "Log in / Sign up": the
+ * mobile number, the OTP that the backend stand-in sent, a PIN; back on home the user is logged in
+ * and greeted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowTest {
+
+    private static final String MOBILE = "9812345670";
+    private static final long WAIT_MS = 15000;
+
+    private BackendServer mBackend;
+
+    @Before
+    public void startBackend() throws Exception {
+        mBackend = new BackendServer();
+        mBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        mBackend.stop();
+    }
+
+    @Test
+    public void newNumberSignsUpWithOtpAndPinAndHomeGreetsIt() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent toHome = null;
+        for (long waited = 0; toHome == null && waited < WAIT_MS; waited += step()) {
+            toHome = shadowOf(splash).getNextStartedActivity();
+        }
+        assertNotNull("the splash screen never handed over", toHome);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().visible();
+        step();
+        home.get().findViewById(R.id.login_layout).performClick();
+        Intent toLogin = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        home.pause();
+
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().visible();
+        LoginActivity activity = login.get();
+        type(activity, R.id.phone_number, MOBILE);
+        activity.findViewById(R.id.mobile_number_submit).findViewById(R.id.button).performClick();
+        waitFor(activity, R.id.otp_text);
+        type(activity, R.id.otp_text, mBackend.getLastOtp(MOBILE));
+        activity.findViewById(R.id.submit_otp_button).performClick();
+        type(activity, R.id.confirm_pin_text, "4321");
+        activity.findViewById(R.id.submit_button).performClick();
+        waitFor(activity, R.id.pay_button).findViewById(R.id.button).performClick();
+        assertTrue(activity.isFinishing());
+        assertTrue(AppModule.getmModule().isLoggedIn());
+        login.pause().stop().destroy();
+
+        home.resume();
+        step();
+        assertFalse(home.get().findViewById(R.id.login_layout).isShown());
+        assertEquals("Hi +91 " + MOBILE, ((TextView) home.get().findViewById(R.id.user_name)).getText().toString());
+    }
+
+    /** Lets the main looper and the background calls run for a moment; returns the time taken. */
+    private static long step() throws InterruptedException {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return 50;
+    }
+
+    /** Waits until the screen shows the view, as the user waits for the next screen. */
+    private static View waitFor(Activity activity, int id) throws InterruptedException {
+        for (long waited = 0; waited < WAIT_MS; waited += step()) {
+            View view = activity.findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        fail(activity.getResources().getResourceEntryName(id) + " never showed");
+        return null;
+    }
+
+    private static void type(Activity activity, int id, String text) throws InterruptedException {
+        ((EditText) waitFor(activity, id)).setText(text);
+        step();
+    }
+}
