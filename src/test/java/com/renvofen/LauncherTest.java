@@ -15,8 +15,7 @@ import com.renvofen.business.bus.CityDBHelper;
 import com.renvofen.home.HomeActivity;
 import com.renvofen.splash.SplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import backend.BackendServer;
 
 /**
  * The app's start as a launcher starts it: the splash screen loads the app's data from the backend
@@ -34,18 +32,8 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 
-    private BackendServer mBackend;
-
-    @Before
-    public void startBackend() throws Exception {
-        mBackend = new BackendServer();
-        mBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        mBackend.stop();
-    }
+    @Rule
+    public final BackendRule mBackend = new BackendRule();
 
     @Test
     @SuppressWarnings("unchecked")

@@ -16,14 +16,14 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.renvofen.BackendRule;
 import com.renvofen.R;
 import com.renvofen.buses.seatchart.BusTransactionArgument;
 import com.renvofen.common.checkout.BookingSummaryActivity;
 import com.renvofen.home.HomeActivity;
 import com.renvofen.splash.SplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +33,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
 
 /**
  * The bus booking as a user makes it, through the app's own click handlers against the backend
@@ -44,18 +43,8 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class BookingFlowTest {
 
-    private BackendServer mBackend;
-
-    @Before
-    public void startBackend() throws Exception {
-        mBackend = new BackendServer();
-        mBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        mBackend.stop();
-    }
+    @Rule
+    public final BackendRule mBackend = new BackendRule();
 
     @Test
     public void searchToBookingSummaryShowsTheTripAndItsFare() throws Exception {

@@ -15,12 +15,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renvofen.AppModule;
+import com.renvofen.BackendRule;
 import com.renvofen.R;
 import com.renvofen.home.HomeActivity;
 import com.renvofen.splash.SplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import backend.BackendServer;
 
 /**
  * A new number signs up the way a user does it, from the home screen's "Log in / Sign up": the
@@ -42,18 +41,8 @@ public class LoginFlowTest {
     private static final String MOBILE = "9812345670";
     private static final long WAIT_MS = 15000;
 
-    private BackendServer mBackend;
-
-    @Before
-    public void startBackend() throws Exception {
-        mBackend = new BackendServer();
-        mBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        mBackend.stop();
-    }
+    @Rule
+    public final BackendRule mBackend = new BackendRule();
 
     @Test
     public void newNumberSignsUpWithOtpAndPinAndHomeGreetsIt() throws Exception {
@@ -75,7 +64,7 @@ public class LoginFlowTest {
         type(activity, R.id.phone_number, MOBILE);
         activity.findViewById(R.id.mobile_number_submit).findViewById(R.id.button).performClick();
         waitFor(activity, R.id.otp_text);
-        type(activity, R.id.otp_text, mBackend.getLastOtp(MOBILE));
+        type(activity, R.id.otp_text, mBackend.server().getLastOtp(MOBILE));
         activity.findViewById(R.id.submit_otp_button).performClick();
         type(activity, R.id.confirm_pin_text, "4321");
         activity.findViewById(R.id.submit_button).performClick();

@@ -9,13 +9,13 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.renvofen.AppModule;
+import com.renvofen.BackendRule;
 import com.renvofen.Constants;
 import com.renvofen.R;
 import com.renvofen.home.HomeActivity;
 import com.renvofen.tycorelib.events.CoreEvent;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
-import backend.BackendServer;
 
 /**
  * The view state that tycorelib's view-state fragments save and restore, seen on the home
@@ -33,18 +32,8 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ViewStateRestoreTest {
 
-    private BackendServer mBackend;
-
-    @Before
-    public void startBackend() throws Exception {
-        mBackend = new BackendServer();
-        mBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        mBackend.stop();
-    }
+    @Rule
+    public final BackendRule mBackend = new BackendRule();
 
     @Test
     public void chosenJourneyDateSurvivesRecreation() {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.renvofen.AppLocalStore;
 import com.renvofen.AppModule;
+import com.renvofen.BackendRule;
 import com.renvofen.Constants;
 import com.renvofen.R;
 import com.renvofen.buses.srp.SRPBusVO;
@@ -28,6 +29,7 @@ import com.renvofen.tycorelib.events.EventListener;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +45,6 @@ import java.util.List;
 import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 
-import backend.BackendServer;
 import rx.Observable;
 import rx.Subscriber;
 
@@ -63,7 +64,8 @@ public class SeatDeckTest {
     private static final int FREE_DEARER = 4;
     private static final int COVID_BLOCKED = 5;
 
-    private BackendServer mServer;
+    @Rule
+    public final BackendRule mBackend = new BackendRule();
     private ActivityController<SeatChartActivity> mController;
     private SeatChartActivity<?, ?> mActivity;
     private SeatChartVO mChart;
@@ -77,8 +79,6 @@ public class SeatDeckTest {
 
     @Before
     public void openSeatChart() throws Exception {
-        mServer = new BackendServer();
-        mServer.start(BackendServer.DEFAULT_PORT);
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
         BusSearchAttributes search = new BusSearchAttributes("Bangalore", "Chennai", Constants.STANDARD_DATE_FORMAT.format(tomorrow.getTime()));
@@ -106,7 +106,6 @@ public class SeatDeckTest {
     public void closeSeatChart() {
         AppModule.getmModule().removeEventListener("SEAT_CHART_LOADED_EVENT", mLoadListener);
         mController.pause().stop().destroy();
-        mServer.stop();
     }
 
     @Test

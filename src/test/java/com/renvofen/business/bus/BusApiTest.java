@@ -23,6 +23,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.renvofen.AppLocalStore;
+import com.renvofen.BackendRule;
 import com.renvofen.R;
 import com.renvofen.buses.pickupDrop.PickupVO;
 import com.renvofen.buses.seatchart.BusSeatVo;
@@ -39,7 +40,6 @@ import com.renvofen.business.hotels.vo.BookRequestVO;
 import com.renvofen.tycorelib.CoreLib;
 import com.renvofen.utils.RemoteConfigUtil;
 
-import backend.BackendServer;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -47,8 +47,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.json.JSONException;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,18 +59,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BusApiTest {
 
-    private BackendServer mServer;
-
-    @Before
-    public void startBackend() throws Exception {
-        mServer = new BackendServer();
-        mServer.start(BackendServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        mServer.stop();
-    }
+    @Rule
+    public final BackendRule mServer = new BackendRule();
 
     @Test
     public void cityListIsStoredAndKeptWhileFresh() throws Exception {
@@ -90,7 +79,7 @@ public class BusApiTest {
         assertEquals(expected, stored);
 
         // A fresh list is not asked for again: with the backend gone the load still succeeds.
-        mServer.stop();
+        mServer.server().stop();
         assertTrue(result(BusAPI.obtainCityList()));
         assertEquals(expected.size(), new CityDBHelper().getCityCount());
     }
@@ -207,7 +196,7 @@ public class BusApiTest {
     public void feedbackOnAPaidBookingIsAccepted() {
         RemoteConfigUtil.get().setDefaultsAsync(R.xml.remote_config_defaults);
         BookRequestVO order = result(BusAPI.saveBusTransaction(trip(1, 2, 5002, "Asha Rao")));
-        mServer.setPaid(true);
+        mServer.server().setPaid(true);
         Bundle payment = new Bundle();
         payment.putBoolean("HAS_PG_CHARGE", false);
         payment.putString("token", order.getmHash());

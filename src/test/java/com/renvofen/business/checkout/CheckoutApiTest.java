@@ -14,6 +14,7 @@ import android.os.Bundle;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.renvofen.BackendRule;
 import com.renvofen.buses.seatchart.BusSeatVo;
 import com.renvofen.buses.seatchart.BusTransactionArgument;
 import com.renvofen.business.bus.BusAPI;
@@ -30,8 +31,7 @@ import backend.BackendServer;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,18 +45,8 @@ public class CheckoutApiTest {
 
     private static final String MOBILE = "9876543210";
 
-    private BackendServer mServer;
-
-    @Before
-    public void startBackend() throws Exception {
-        mServer = new BackendServer();
-        mServer.start(BackendServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        mServer.stop();
-    }
+    @Rule
+    public final BackendRule mServer = new BackendRule();
 
     private static Bundle payment(BookRequestVO order) {
         Bundle bundle = new Bundle();
@@ -78,7 +68,7 @@ public class CheckoutApiTest {
         assertFalse(declined.getmErrorType().isEmpty());
         assertFalse(declined.getmErrorMessage().isEmpty());
 
-        mServer.setPaid(true);
+        mServer.server().setPaid(true);
         PaymentResultVO paid = result(CheckoutAPI.getPaymentObservable(payment(order)));
         assertTrue(paid.isSuccess());
         assertEquals(String.valueOf(order.getmId()), paid.getmOrderId());
@@ -95,7 +85,7 @@ public class CheckoutApiTest {
             seats.add(seat.getmSeatNo());
         }
         BookRequestVO order = result(BusAPI.saveBusTransaction(trip));
-        mServer.setPaid(true);
+        mServer.server().setPaid(true);
         assertTrue(result(CheckoutAPI.getPaymentObservable(payment(order))).isSuccess());
 
         BusBookingVO booking = (BusBookingVO) result(CheckoutAPI.obtainBookingDetails(order.getmHash())).getmBookingVO();
@@ -130,7 +120,7 @@ public class CheckoutApiTest {
     @Test
     public void ticketDetailsWithAnotherMobileAreRefused() {
         BookRequestVO order = result(BusAPI.saveBusTransaction(trip(1, 2, 5001, "Asha Rao")));
-        mServer.setPaid(true);
+        mServer.server().setPaid(true);
         assertTrue(result(CheckoutAPI.getPaymentObservable(payment(order))).isSuccess());
 
         SearchArguments search = new SearchArguments();

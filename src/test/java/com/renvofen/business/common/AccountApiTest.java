@@ -10,13 +10,12 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 
 import com.renvofen.AppLocalStore;
+import com.renvofen.BackendRule;
 import com.renvofen.business.bus.CityDBHelper;
 
-import backend.BackendServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +30,8 @@ public class AccountApiTest {
     private static final String MOBILE = "9812345678";
     private static final String PIN = "4321";
 
-    private BackendServer mServer;
-
-    @Before
-    public void startBackend() throws Exception {
-        mServer = new BackendServer();
-        mServer.start(BackendServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        mServer.stop();
-    }
+    @Rule
+    public final BackendRule mServer = new BackendRule();
 
     private static AccountResponse call(String requestType, String... keysAndValues) {
         Bundle bundle = new Bundle();
@@ -57,7 +46,7 @@ public class AccountApiTest {
     /** Registers MOBILE as the set-pin screen does after the OTP was verified. */
     private void register() {
         assertTrue(call("v3/accounts/sendOtp").isSuccess());
-        String otp = mServer.getLastOtp(MOBILE);
+        String otp = mServer.server().getLastOtp(MOBILE);
         assertTrue(call("v3/accounts/verifyOtp", "otp", otp).isSuccess());
         AccountResponse registered = call("v3/accounts/register", "pin", PIN, "otp", otp);
         assertTrue(registered.getResponseMessage(), registered.isSuccess());
@@ -81,7 +70,7 @@ public class AccountApiTest {
         assertEquals(MOBILE, new JSONObject(login.getmProfileJSON()).getString("mobile"));
 
         assertTrue(call("v3/accounts/sendOtp").isSuccess());
-        assertTrue(call("v3/accounts/otplogin", "otp", mServer.getLastOtp(MOBILE)).isSuccess());
+        assertTrue(call("v3/accounts/otplogin", "otp", mServer.server().getLastOtp(MOBILE)).isSuccess());
     }
 
     @Test
@@ -94,7 +83,7 @@ public class AccountApiTest {
         assertTrue(wrongPin.getmErrorCode() > 0);
 
         assertTrue(call("v3/accounts/sendOtp").isSuccess());
-        String otp = mServer.getLastOtp(MOBILE);
+        String otp = mServer.server().getLastOtp(MOBILE);
         String wrongOtp = otp.equals("000000") ? "111111" : "000000";
         AccountResponse refused = call("v3/accounts/otplogin", "otp", wrongOtp);
         assertFalse(refused.isSuccess());

@@ -13,13 +13,13 @@ import android.os.Bundle;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.renvofen.BackendRule;
 import com.renvofen.Constants;
 import com.renvofen.business.hotels.vo.BookRequestVO;
 import com.renvofen.business.hotels.vo.CityVO;
 import com.renvofen.business.hotels.vo.HotelVO;
 import com.renvofen.business.hotels.vo.SearchAttributes;
 
-import backend.BackendServer;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -27,8 +27,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,18 +41,8 @@ import rx.observers.TestSubscriber;
 @RunWith(RobolectricTestRunner.class)
 public class HotelsApiTest {
 
-    private BackendServer mServer;
-
-    @Before
-    public void startBackend() throws Exception {
-        mServer = new BackendServer();
-        mServer.start(BackendServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        mServer.stop();
-    }
+    @Rule
+    public final BackendRule mServer = new BackendRule();
 
     private static JsonArray hotels() {
         return data("hotels.json").getAsJsonArray("hotels");
@@ -96,7 +85,7 @@ public class HotelsApiTest {
     public void aListAskedForWithAMaxAgeIsServedFromTheHttpCache() {
         List<CityVO> cities = result(HotelsAPI.getCityList());
 
-        mServer.stop();
+        mServer.server().stop();
         assertEquals(cities.size(), result(HotelsAPI.getCityList()).size());
     }
 

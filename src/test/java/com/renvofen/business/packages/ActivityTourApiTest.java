@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.renvofen.BackendRule;
 import com.renvofen.business.bus.vo.CityVOTransform;
 import com.renvofen.business.hotels.vo.BookRequestVO;
 import com.renvofen.business.packages.vo.ActivitySubTypeVO;
@@ -20,13 +21,11 @@ import com.renvofen.business.packages.vo.PackagePriceDetailsVO;
 import com.renvofen.business.packages.vo.PackageSaveRequestVO;
 import com.renvofen.business.packages.vo.PackageVO;
 
-import backend.BackendServer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,18 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTourApiTest {
 
-    private BackendServer mServer;
-
-    @Before
-    public void startBackend() throws Exception {
-        mServer = new BackendServer();
-        mServer.start(BackendServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        mServer.stop();
-    }
+    @Rule
+    public final BackendRule mServer = new BackendRule();
 
     private static JsonArray packages() {
         return data("packages.json").getAsJsonArray("packages");
