@@ -9,9 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 
+import com.renvofen.buses.srp.BusSRPActivity;
 import com.renvofen.business.bus.CityDBHelper;
+import com.renvofen.business.bus.vo.BusSearchAttributes;
 import com.renvofen.home.HomeActivity;
 import com.renvofen.splash.SplashActivity;
 
@@ -21,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -58,6 +65,7 @@ public class LauncherTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertFalse(AppLocalStore.getString("GDSToken", "").isEmpty());
+        assertFalse(AppLocalStore.getString(AppLocalStore.GCM_PUSH_TOKEN, "").isEmpty());
         assertTrue(new CityDBHelper().getCityCount() > 0);
 
         Activity home = Robolectric.buildActivity(HomeActivity.class, next).setup().visible().get();
@@ -65,5 +73,39 @@ public class LauncherTest {
         for (int id : new int[]{R.id.from_city_input, R.id.to_city_input, R.id.date_input, R.id.search_button}) {
             assertTrue(home.getResources().getResourceEntryName(id), home.findViewById(id).isShown());
         }
+    }
+
+    /** A search link, opened as the manifest's VIEW intent, reaches the results for its cities. */
+    @Test
+    public void searchLinkOpensResultsForItsCities() throws Exception {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.bus-portal.example/bus-booking/tickets/bangalore-to-chennai"))
+                .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(SplashActivity.class.getName(), info.activityInfo.name);
+
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        Intent next = null;
+        for (int step = 0; next == null && step < 300; step++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        Activity home = Robolectric.buildActivity(HomeActivity.class, next).setup().visible().get();
+        Intent results = null;
+        for (int step = 0; results == null && step < 40; step++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            results = shadowOf(home).getNextStartedActivity();
+        }
+
+        assertEquals(BusSRPActivity.class.getName(), results.getComponent().getClassName());
+        BusSearchAttributes search = results.getExtras().getParcelable("SEARCH_ATTRIBUTES");
+        assertEquals("Bangalore", search.getmFromCity());
+        assertEquals("Chennai", search.getmToCity());
     }
 }

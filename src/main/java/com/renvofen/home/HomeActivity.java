@@ -168,7 +168,7 @@ public class HomeActivity extends AbstractTabActivity<HomeView, HomePagerAdapter
                 // Arguments are passed on only when they hold a bus search. An empty bundle gives
                 // BusSearchFragment its default state.
                 if (args.getmSearchArg() instanceof BusSearchArgVO) {
-                    bundle.putParcelable("DATA", args);
+                    bundle.putParcelable("DATA", args.getmSearchArg());
                 }
                 replaceBottomNavFragment(new BusSearchFragment<>(), bundle);
             }

@@ -148,9 +148,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Parses the "payload" JSON into the instance fields, then starts the async chain: large icon
-     * first, then big picture, then the notification. Fields hold per-message state, so a second
-     * message arriving mid-chain can overwrite them.
+     * Parses the "payload" JSON into the instance fields, each message starting from its own
+     * values, then starts the async chain: large icon first, then big picture, then the
+     * notification. A second message arriving mid-chain can overwrite them.
      */
     private void getImage(RemoteMessage remoteMessage) throws Exception {
 
@@ -158,6 +158,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Gson jsonObj = new Gson();
         NotificationPayload payload = jsonObj.fromJson(notificationJson, NotificationPayload.class);
 
+        this.actionLabel = "";
+        this.activity = "";
+        this.redirectUrl = null;
+        this.largeIcon = null;
         this.title = remoteMessage.getData().get("title");
         this.content = payload.getBody();
         this.imageUrl = payload.getImage();
@@ -173,8 +177,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
             }
         }
-        // Activity and redirect URL are only taken together when activity is present; otherwise
-        // the earlier values stay on the fields.
+        // Activity and redirect URL are only taken together when activity is present.
         if (payload.getData() != null && payload.getData().getActivity() != null) {
             this.activity = payload.getData().getActivity();
             this.redirectUrl = payload.getData().getRedirectUrl();

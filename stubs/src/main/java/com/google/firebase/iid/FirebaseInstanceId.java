@@ -1,11 +1,16 @@
-// Stand-in for Firebase Instance ID: a token comes only from Firebase's servers, which this
-// machine cannot reach, so the task fails as the real one does when the service is unavailable.
+// Stand-in for Firebase Instance ID (it needs a Firebase project and Google's servers): it gives
+// this install its own token, made once and kept in the app's preferences, through the same Task
+// API as the real one.
 package com.google.firebase.iid;
+
+import android.app.ActivityThread;
+import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.io.IOException;
+import java.util.UUID;
 
 public class FirebaseInstanceId {
 
@@ -16,6 +21,14 @@ public class FirebaseInstanceId {
     }
 
     public Task<InstanceIdResult> getInstanceId() {
-        return Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE"));
+        SharedPreferences prefs = ActivityThread.currentApplication()
+                .getSharedPreferences("com.google.firebase.iid", Context.MODE_PRIVATE);
+        String token = prefs.getString("token", null);
+        if (token == null) {
+            token = UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString("token", token).apply();
+        }
+        final String result = token;
+        return Tasks.forResult(() -> result);
     }
 }
