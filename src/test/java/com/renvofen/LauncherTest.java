@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.renvofen.business.bus.CityDBHelper;
 import com.renvofen.home.HomeActivity;
 import com.renvofen.splash.SplashActivity;
+import com.renvofen.utils.LocaleHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -62,8 +65,20 @@ public class LauncherTest {
 
         Activity home = Robolectric.buildActivity(HomeActivity.class, next).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
-        for (int id : new int[]{R.id.from_city_input, R.id.to_city_input, R.id.date_input, R.id.search_button}) {
+        for (int id : new int[]{R.id.from_city_input, R.id.to_city_input, R.id.date_input, R.id.search_button, R.id.view_booking}) {
             assertTrue(home.getResources().getResourceEntryName(id), home.findViewById(id).isShown());
         }
+        home.findViewById(R.id.view_booking).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("No saved bookings yet", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+    }
+
+    /** The language that the language screen stored is the one the home screen speaks. */
+    @Test
+    public void storedLanguageChoiceGivesHomeInThatLanguage() {
+        LocaleHelper.setNewLocale(RuntimeEnvironment.getApplication(), "hi");
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("लॉग इन / साइन अप", ((TextView) home.findViewById(R.id.login_now_text)).getText().toString());
     }
 }

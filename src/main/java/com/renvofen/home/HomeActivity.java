@@ -720,7 +720,6 @@ public class HomeActivity extends AbstractTabActivity<HomeView, HomePagerAdapter
 
             webUrl.append(commonUrl);
             extra.putString("WEB_VIEW_URL", webUrl.toString());
-            extra.putString("WEB_VIEW_TITLE", extra.getString("MENU_ITEM_CLICK"));
             Intent i = new Intent(this, WebViewActivity.class);
             i.putExtras(extra);
             startActivity(i);

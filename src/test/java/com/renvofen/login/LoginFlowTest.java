@@ -9,14 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.navigation.NavigationView;
+
 import com.renvofen.AppModule;
 import com.renvofen.BackendRule;
 import com.renvofen.R;
+import com.renvofen.common.Webview.WebViewActivity;
 import com.renvofen.home.HomeActivity;
 import com.renvofen.splash.SplashActivity;
 
@@ -77,6 +85,25 @@ public class LoginFlowTest {
         step();
         assertFalse(home.get().findViewById(R.id.login_layout).isShown());
         assertEquals("Hi +91 " + MOBILE, ((TextView) home.get().findViewById(R.id.user_name)).getText().toString());
+
+        // Logged in, the drawer's "Manage Account" opens the account page under that title.
+        ((DrawerLayout) home.get().findViewById(R.id.drawer_layout)).openDrawer(Gravity.LEFT);
+        draw(home.get());
+        ((NavigationView) home.get().findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.menu_my_account, 0);
+        draw(home.get());
+        Intent toAccount = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), toAccount.getComponent().getClassName());
+        WebViewActivity account = Robolectric.buildActivity(WebViewActivity.class, toAccount).setup().get();
+        assertEquals("Manage Account", account.getSupportActionBar().getTitle());
+    }
+
+    /** Draws the screen between looper steps, as a device does while the drawer slides. */
+    private static void draw(Activity activity) throws InterruptedException {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            activity.getWindow().getDecorView().draw(canvas);
+            step();
+        }
     }
 
     /** Lets the main looper and the background calls run for a moment; returns the time taken. */
