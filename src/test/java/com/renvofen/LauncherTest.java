@@ -13,12 +13,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.renvofen.buses.srp.BusSRPActivity;
 import com.renvofen.business.bus.CityDBHelper;
 import com.renvofen.business.bus.vo.BusSearchAttributes;
 import com.renvofen.home.HomeActivity;
 import com.renvofen.splash.SplashActivity;
+import com.renvofen.utils.LocaleHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -54,12 +57,7 @@ public class LauncherTest {
 
         Activity splash = Robolectric.buildActivity(
                 (Class<? extends Activity>) Class.forName(info.activityInfo.name), launcher).setup().visible().get();
-        Intent next = null;
-        for (int step = 0; next == null && step < 300; step++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        Intent next = startedBy(splash, 300);
 
         assertNotNull("the splash screen never handed over", next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
@@ -70,9 +68,21 @@ public class LauncherTest {
 
         Activity home = Robolectric.buildActivity(HomeActivity.class, next).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
-        for (int id : new int[]{R.id.from_city_input, R.id.to_city_input, R.id.date_input, R.id.search_button}) {
+        for (int id : new int[]{R.id.from_city_input, R.id.to_city_input, R.id.date_input, R.id.search_button, R.id.view_booking}) {
             assertTrue(home.getResources().getResourceEntryName(id), home.findViewById(id).isShown());
         }
+        home.findViewById(R.id.view_booking).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("No saved bookings yet", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+    }
+
+    /** The language that the language screen stored is the one the home screen speaks. */
+    @Test
+    public void storedLanguageChoiceGivesHomeInThatLanguage() {
+        LocaleHelper.setNewLocale(RuntimeEnvironment.getApplication(), "hi");
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("लॉग इन / साइन अप", ((TextView) home.findViewById(R.id.login_now_text)).getText().toString());
     }
 
     /** A search link, opened as the manifest's VIEW intent, reaches the results for its cities. */
@@ -89,23 +99,24 @@ public class LauncherTest {
         assertEquals(SplashActivity.class.getName(), info.activityInfo.name);
 
         Activity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
-        Intent next = null;
-        for (int step = 0; next == null && step < 300; step++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        Intent next = startedBy(splash, 300);
         Activity home = Robolectric.buildActivity(HomeActivity.class, next).setup().visible().get();
-        Intent results = null;
-        for (int step = 0; results == null && step < 40; step++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            results = shadowOf(home).getNextStartedActivity();
-        }
+        Intent results = startedBy(home, 40);
 
         assertEquals(BusSRPActivity.class.getName(), results.getComponent().getClassName());
         BusSearchAttributes search = results.getExtras().getParcelable("SEARCH_ATTRIBUTES");
         assertEquals("Bangalore", search.getmFromCity());
         assertEquals("Chennai", search.getmToCity());
+    }
+
+    /** The screen the activity starts within the given 50 ms steps of the main looper and the app's background work. */
+    private static Intent startedBy(Activity activity, int steps) throws InterruptedException {
+        Intent next = null;
+        for (int step = 0; next == null && step < steps; step++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
     }
 }
