@@ -195,7 +195,8 @@ final class Accounts {
                 copyDetails(old, current);
                 mUsers.remove(old.mMobile);
                 mTokens.remove(old.mToken);
-                return ok("Your accounts are merged into " + current.mCc + " " + current.mMobile, new JsonObject(), current, request);
+                String message = "Your accounts are merged into " + current.mCc + " " + current.mMobile;
+                return ok(message, message, current, request);
             }
             case "v3/accounts/migrate": {
                 JsonObject legacy = legacy("usertoken", request.param("token"));
@@ -203,7 +204,7 @@ final class Accounts {
                 if (legacy == null || current == null) {
                     return fail(8011, "Sign in to both accounts first");
                 }
-                return linkLegacy(legacy, current) ? ok("Your old account is now linked", new JsonObject(), current, request)
+                return linkLegacy(legacy, current) ? ok("Your old account is now linked", "Your old account is now linked", current, request)
                         : fail(8023, "This old account is already linked to a number");
             }
             case "v3/accounts/thirdPartyMobileAuthApp/truecaller":
@@ -420,10 +421,11 @@ final class Accounts {
     }
 
     /**
-     * A success in both shapes. "data" carries the signed-in user's token and profile, or else
-     * the token the app sent, so reading it never signs the app out.
+     * A success in both shapes. "response" is an object, or the message itself where the app reads
+     * the message from it (merge, migrate). "data" carries the signed-in user's token and profile,
+     * or else the token the app sent, so reading it never signs the app out.
      */
-    private static JsonObject ok(String message, JsonObject response, User user, Request request) {
+    private static JsonObject ok(String message, Object response, User user, Request request) {
         JsonObject data = Json.obj("message", message, "usertoken", user != null ? user.mToken : request.param("usertoken"));
         if (user != null) {
             data.add("profile", Json.obj("id", user.mSlug, "cc", user.mCc, "mobile", user.mMobile, "email", user.mEmail,

@@ -100,6 +100,7 @@ final class BusData {
     private final List<Route> mRoutes = new ArrayList<>();
     private final Map<Integer, Service> mServices = new HashMap<>();
     private final Map<String, Map<String, SeatState>> mInventory = new HashMap<>();
+    private final JsonArray mTravellerMeasures;
 
     BusData() {
         for (JsonElement city : Json.resource("cities.json").getAsJsonArray("cities")) {
@@ -109,6 +110,7 @@ final class BusData {
             mOperators.put(Json.integer(operator.getAsJsonObject(), "id", 0), operator.getAsJsonObject());
         }
         JsonObject routes = Json.resource("routes.json");
+        mTravellerMeasures = Json.array(routes, "travellerMeasures");
         Map<String, Layout> layouts = new HashMap<>();
         for (Map.Entry<String, JsonElement> layout : routes.getAsJsonObject("layouts").entrySet()) {
             layouts.put(layout.getKey(), buildLayout(layout.getValue().getAsJsonObject()));
@@ -600,7 +602,8 @@ final class BusData {
 
     /**
      * The seat chart of a bus on a day as the asking holder sees it, with the fares of each seat;
-     * an RTC chart prices the chosen concession.
+     * an RTC chart prices the chosen concession. A covid-safe bus (one with "covid" amenities)
+     * lists them as the operator's measures, beside the measures asked of every traveller.
      */
     synchronized JsonObject chart(Request request) {
         Service service = service(request.intParam("busId", -1));
@@ -635,7 +638,7 @@ final class BusData {
             childFares.add(Json.arr(childFare[0], childFare[1]));
             charges.add(Json.arr(fixed[0], fixed[1], fixed[2]));
             if (seatStatus > 0) {
-                unique.add(fare[0]);
+                unique.add(fare[4]);
             }
             if (!layout.has(seat.mDeck)) {
                 layout.add(seat.mDeck, new JsonArray());
@@ -669,6 +672,14 @@ final class BusData {
                 "SeatsStatus", seatsStatus,
                 "ChartLayout", Json.obj("Layout", layout, "Info", info),
                 "AvailSeats", availableByDeck);
+        if (Json.array(service.mData, "covid").size() > 0) {
+            JsonArray measures = new JsonArray();
+            for (JsonElement measure : Json.array(service.mData, "covid")) {
+                measures.add(measure.getAsString().replace('_', ' '));
+            }
+            data.add("OperatorMeasures", measures);
+            data.add("TravellerMeasures", mTravellerMeasures);
+        }
         return Json.obj("success", true, "data", data);
     }
 

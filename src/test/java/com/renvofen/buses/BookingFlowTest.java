@@ -38,7 +38,8 @@ import java.util.List;
  * The bus booking as a user makes it, through the app's own click handlers against the backend
  * stand-in: cities from the city dialog, search, a bus from the results, a seat, pickup and
  * drop-off, the traveller, the contact details, then the booking summary, which must show the
- * trip's times and ask for the fare that the seat chart charged.
+ * trip's times and ask for the fare that the seat chart charged. A search on a route with no bus
+ * ends on the results screen's own empty state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingFlowTest {
@@ -95,6 +96,19 @@ public class BookingFlowTest {
 
         assertTrue(((TextView) summary.findViewById(R.id.from_time)).getText().toString().startsWith(departure));
         assertEquals("₹" + trip.getmTotalFare(), ((TextView) summary.findViewById(R.id.total_fare)).getText().toString());
+    }
+
+    @Test
+    public void searchWithNoBusShowsThatNoBusRunsOnTheRoute() throws Exception {
+        FragmentActivity home = start(next(Robolectric.buildActivity(SplashActivity.class).setup().get(), 300));
+        pickCity(home, R.id.from_city_input, "Bang", "Bangalore");
+        pickCity(home, R.id.to_city_input, "Go", "Goa");
+        home.findViewById(R.id.search_button).performClick();
+
+        FragmentActivity results = start(next(home, 20));
+        run(100);
+        assertEquals(results.getString(R.string.message_no_bus_found_on_route),
+                ((TextView) results.findViewById(R.id.loading_text_view)).getText().toString());
     }
 
     /** Opens the city dialog from a field, types part of a name and taps the city it finds. */

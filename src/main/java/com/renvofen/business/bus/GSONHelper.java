@@ -554,6 +554,8 @@ public final class GSONHelper {
             if (busesJSONArray.length() == 0) {
                 result.setmBuses(new ArrayList<SRPBusVO>());
                 result.setmOperators(new ArrayList<OperatorVO>());
+                result.setmPickupList(new ArrayList<PickupVO>());
+                result.setmDropList(new ArrayList<PickupVO>());
             } else {
                 AmenityVO[] amenityLabelArray = getAmenityResourceArray(data.optJSONArray("AllAmenities"));
                 result.setmFromCityId(data.optInt("FromCityId"));

@@ -3,6 +3,7 @@ package com.renvofen.buses.seatchart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +122,8 @@ public class SeatDeckTest {
         assertEquals(R.drawable.seater_selector_male, background(GENTS));
         assertTrue(icon(FREE).isEnabled());
         assertEquals(R.drawable.seater_selector, background(FREE));
+        // no theme tint covers the selector, so a selected seat looks selected
+        assertNull(icon(FREE).getBackgroundTintList());
         assertEquals("\u20B9650", text(FREE_DEARER).getText().toString());
 
         assertFalse(icon(COVID_BLOCKED).isEnabled());
