@@ -446,7 +446,8 @@ final class BusData {
     /**
      * The buses from one city to another on a day. Buses that have left, and every bus on a past
      * day, are not offered. A plain search lists the private operators and sums the RTC buses up
-     * as a category; an RTC search (with a category) lists the RTC buses and their concessions.
+     * as a category (the list is empty where none runs); an RTC search (with a category) lists the
+     * RTC buses and their concessions.
      */
     synchronized JsonObject search(Request request) {
         boolean rtcSearch = !request.param("category").isEmpty();
@@ -505,7 +506,7 @@ final class BusData {
                 "FromCityId", from.mId, "ToCityId", to.mId, "HasSpecialCategory", categories.size() > 0);
         if (rtcSearch) {
             data.add("ConcessionDtl", concessionDetails);
-        } else if (categories.size() > 0) {
+        } else {
             data.add("Categories", categories);
             data.add("CategoryDetailList", categoryDetails);
         }
