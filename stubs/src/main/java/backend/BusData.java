@@ -100,6 +100,7 @@ final class BusData {
     private final List<Route> mRoutes = new ArrayList<>();
     private final Map<Integer, Service> mServices = new HashMap<>();
     private final Map<String, Map<String, SeatState>> mInventory = new HashMap<>();
+    private final JsonArray mTravellerMeasures;
 
     BusData() {
         for (JsonElement city : Json.resource("cities.json").getAsJsonArray("cities")) {
@@ -109,6 +110,7 @@ final class BusData {
             mOperators.put(Json.integer(operator.getAsJsonObject(), "id", 0), operator.getAsJsonObject());
         }
         JsonObject routes = Json.resource("routes.json");
+        mTravellerMeasures = Json.array(routes, "travellerMeasures");
         Map<String, Layout> layouts = new HashMap<>();
         for (Map.Entry<String, JsonElement> layout : routes.getAsJsonObject("layouts").entrySet()) {
             layouts.put(layout.getKey(), buildLayout(layout.getValue().getAsJsonObject()));
@@ -444,7 +446,8 @@ final class BusData {
     /**
      * The buses from one city to another on a day. Buses that have left, and every bus on a past
      * day, are not offered. A plain search lists the private operators and sums the RTC buses up
-     * as a category; an RTC search (with a category) lists the RTC buses and their concessions.
+     * as a category (the list is empty where none runs); an RTC search (with a category) lists the
+     * RTC buses and their concessions.
      */
     synchronized JsonObject search(Request request) {
         boolean rtcSearch = !request.param("category").isEmpty();
@@ -503,7 +506,7 @@ final class BusData {
                 "FromCityId", from.mId, "ToCityId", to.mId, "HasSpecialCategory", categories.size() > 0);
         if (rtcSearch) {
             data.add("ConcessionDtl", concessionDetails);
-        } else if (categories.size() > 0) {
+        } else {
             data.add("Categories", categories);
             data.add("CategoryDetailList", categoryDetails);
         }
@@ -600,7 +603,8 @@ final class BusData {
 
     /**
      * The seat chart of a bus on a day as the asking holder sees it, with the fares of each seat;
-     * an RTC chart prices the chosen concession.
+     * an RTC chart prices the chosen concession. A covid-safe bus (one with "covid" amenities)
+     * lists them as the operator's measures, beside the measures asked of every traveller.
      */
     synchronized JsonObject chart(Request request) {
         Service service = service(request.intParam("busId", -1));
@@ -635,7 +639,7 @@ final class BusData {
             childFares.add(Json.arr(childFare[0], childFare[1]));
             charges.add(Json.arr(fixed[0], fixed[1], fixed[2]));
             if (seatStatus > 0) {
-                unique.add(fare[0]);
+                unique.add(fare[4]);
             }
             if (!layout.has(seat.mDeck)) {
                 layout.add(seat.mDeck, new JsonArray());
@@ -669,6 +673,14 @@ final class BusData {
                 "SeatsStatus", seatsStatus,
                 "ChartLayout", Json.obj("Layout", layout, "Info", info),
                 "AvailSeats", availableByDeck);
+        if (Json.array(service.mData, "covid").size() > 0) {
+            JsonArray measures = new JsonArray();
+            for (JsonElement measure : Json.array(service.mData, "covid")) {
+                measures.add(measure.getAsString().replace('_', ' '));
+            }
+            data.add("OperatorMeasures", measures);
+            data.add("TravellerMeasures", mTravellerMeasures);
+        }
         return Json.obj("success", true, "data", data);
     }
 
