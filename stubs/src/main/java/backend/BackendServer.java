@@ -24,7 +24,8 @@ import java.util.regex.Pattern;
  * A small working stand-in for the company's backend, on this machine's loopback (127.0.0.1,
  * port 8765 unless told otherwise). It answers every call of the business layer under the roots
  * that app.properties names: /api/ (ty_api), /gds/ (gds_api), /checkout/ (checkout_root_url),
- * /hotels/ (hotel_api) and the site root (root_url). Answers are worked out from the data files in
+ * /hotels/ (hotel_api), /dortarix/ (dortarix_api_url, the card gateway) and the site root
+ * (root_url). Answers are worked out from the data files in
  * backend/ on the class path and from what the app did before (holds, orders, accounts), kept in
  * memory for the life of the server.
  * <p>
@@ -200,6 +201,7 @@ public class BackendServer {
         route("POST", "/checkout/dortarix/createOrder", false, mPayments::dortarixCreateOrder);
         route("GET", "/checkout/dortarix/getCards", false, mPayments::savedCards);
         route("POST", "/checkout/dortarix/deleteCard", false, mPayments::deleteCard);
+        route("POST", "/dortarix/txns", false, mPayments::dortarixTxn);
         route("POST", "/checkout/upi/checkVPA", false, mPayments::checkVpa);
         route("POST", "/checkout/upi/transactionStatus", false, mPayments::upiStatus);
 

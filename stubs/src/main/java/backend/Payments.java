@@ -317,6 +317,22 @@ final class Payments {
         return Json.obj("success", "1", "order_id", id);
     }
 
+    /**
+     * The card gateway's transaction for an order (its id is the checkout's txnid): the card is
+     * sent on to the gateway page, which ends on the success page when the order was paid, else
+     * on the failure page.
+     */
+    synchronized Reply dortarixTxn(Request request) {
+        String id = request.param("order_id");
+        Bookings.Order order = mBookings.order(id.replace("TXN", ""));
+        if (order == null || request.firstParam("card_number", "card_token").isEmpty()) {
+            return Reply.json(400, Json.obj("status", "ERROR", "error_message", order == null ? "Unknown order " + id : "No card"));
+        }
+        boolean paid = Bookings.CONFIRMED.equals(order.mStatus);
+        return Reply.json(Json.obj("order_id", id, "status", paid ? "PENDING_VBV" : "AUTHORIZATION_FAILED",
+                "payment", Json.obj("authentication", Json.obj("method", "GET", "url", mRoot + "pg/pay?txnid=" + id))));
+    }
+
     synchronized JsonArray savedCards(Request request) {
         List<JsonObject> cards = mCards.get(request.param("usertoken"));
         return cards == null ? new JsonArray() : Json.list(cards);

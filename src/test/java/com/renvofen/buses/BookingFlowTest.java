@@ -48,6 +48,14 @@ public class BookingFlowTest {
 
     @Test
     public void searchToBookingSummaryShowsTheTripAndItsFare() throws Exception {
+        bookToSummary();
+    }
+
+    /**
+     * Books a seat from the launcher to the booking summary, checking that the summary shows the
+     * trip's times and its fare, and returns the summary screen.
+     */
+    public static FragmentActivity bookToSummary() throws Exception {
         FragmentActivity home = start(next(Robolectric.buildActivity(SplashActivity.class).setup().get(), 300));
         assertEquals(HomeActivity.class, home.getClass());
         pickCity(home, R.id.from_city_input, "Bang", "Bangalore");
@@ -95,6 +103,7 @@ public class BookingFlowTest {
 
         assertTrue(((TextView) summary.findViewById(R.id.from_time)).getText().toString().startsWith(departure));
         assertEquals("₹" + trip.getmTotalFare(), ((TextView) summary.findViewById(R.id.total_fare)).getText().toString());
+        return summary;
     }
 
     /** Opens the city dialog from a field, types part of a name and taps the city it finds. */
@@ -123,7 +132,7 @@ public class BookingFlowTest {
         return null;
     }
 
-    private static List<View> viewsWithId(View view, int id) {
+    public static List<View> viewsWithId(View view, int id) {
         List<View> found = new ArrayList<>();
         if (view.getId() == id && view.isShown()) {
             found.add(view);
@@ -137,7 +146,7 @@ public class BookingFlowTest {
     }
 
     /** Runs the main looper alongside the app's background work for the given 50 ms steps. */
-    private static void run(int steps) throws InterruptedException {
+    public static void run(int steps) throws InterruptedException {
         for (int i = 0; i < steps; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -145,7 +154,7 @@ public class BookingFlowTest {
     }
 
     /** The next screen the activity starts, passing over the permission requests it makes. */
-    private static Intent next(Activity activity, int steps) throws InterruptedException {
+    public static Intent next(Activity activity, int steps) throws InterruptedException {
         for (int i = 0; i < steps; i++) {
             run(1);
             Intent started = shadowOf(activity).getNextStartedActivity();
@@ -158,7 +167,7 @@ public class BookingFlowTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static FragmentActivity start(Intent intent) throws ClassNotFoundException {
+    public static FragmentActivity start(Intent intent) throws ClassNotFoundException {
         Class<? extends FragmentActivity> type = (Class<? extends FragmentActivity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().visible().get();
     }

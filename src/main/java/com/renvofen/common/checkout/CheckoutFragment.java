@@ -212,7 +212,8 @@ public class CheckoutFragment<V extends CheckoutView> extends RetainViewStateFra
 
 		CardPaymentArgument cardPaymentArgument = this.getArgs().mCardArgument;
 
-		Environment.configure("https://api.dortarix.in", this.getArgs().mPaymentResult.getmMerchantId());
+		String gatewayUrl = CoreLib.getmPropertyReader().readProperty("dortarix_api_url");
+		Environment.configure(gatewayUrl != null ? gatewayUrl : Environment.PRODUCTION, this.getArgs().mPaymentResult.getmMerchantId());
 
 		AbstractPayment payment;
 		// A saved card needs only its token and CVV. A new card sends the full details plus

@@ -33,6 +33,10 @@ public class BrowserParams {
         mUrl = url;
     }
 
+    public String getPostData() {
+        return mPostData;
+    }
+
     public void setPostData(String postData) {
         mPostData = postData;
     }

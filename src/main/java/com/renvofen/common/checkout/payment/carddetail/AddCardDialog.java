@@ -110,6 +110,7 @@ public class AddCardDialog extends PrimitiveDialog {
         mNameInputLayout = mCardForm.getCardholderNameEditText().getTextInputLayoutParent();
         mCardForm.findViewById(R.id.bt_card_form_card_number_icon).setVisibility(View.GONE);
         mCardForm.cardRequired(true)
+                .cardholderName(CardForm.FIELD_REQUIRED)
                 .expirationRequired(true)
                 .cvvRequired(true)
                 .actionLabel("Proceed")
