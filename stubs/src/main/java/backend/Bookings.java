@@ -357,8 +357,9 @@ final class Bookings {
     }
 
     /**
-     * Why the coupon cannot be used on the order, or null when it can. A payment offer also needs
-     * the card number (its first digits) or UPI id it was made for.
+     * Why the coupon cannot be used on the order, or null when it can. A card offer also needs the
+     * card number (its first digits) it was made for; a UPI offer takes a UPI id only when one is
+     * sent, as the app's offer screen applies it by its code.
      */
     private String couponProblem(JsonObject coupon, Order order, Request request) {
         String code = Json.str(coupon, "code", "");
@@ -397,7 +398,7 @@ final class Bookings {
             if (!found) {
                 return "This offer is only for " + Json.str(coupon, "pgName", "some cards");
             }
-        } else if (valType.equals("vpa") && !Payments.isVpa(request.param("vpa"))) {
+        } else if (valType.equals("vpa") && !request.param("vpa").isEmpty() && !Payments.isVpa(request.param("vpa"))) {
             return "This offer needs a valid UPI id";
         }
         return null;

@@ -148,7 +148,7 @@ final class Payments {
             return Json.obj("success", true, "data", Json.obj("upi", true, "orderId", String.valueOf(order.mId),
                     "time", Json.str(mConfig, "upiTime", "05:00"), "token", order.mToken, "amount", amount, "orderData", orderData));
         }
-        String api = mRoot + "pg/pay";
+        String api = mRoot + "pg/pay?txnid=TXN" + order.mId;
         JsonObject params = Json.obj("txnid", "TXN" + order.mId, "merchantid", "renvofen", "amount", amount,
                 "furl", mRoot + "success/?order=" + order.mId, "touturl", mRoot + "pgfailure/?order=" + order.mId,
                 "custom_note", "Booking " + order.mPnr);

@@ -501,11 +501,11 @@ public abstract class PaymentFragment<VS extends ViewState, V extends PaymentVie
     protected Bundle getPaymentDetails() {
         Bundle bundle = new Bundle();
         PaymentArguments args = getArgs();
-        // The provider and method names are sent only when the request has a gateway charge. In
-        // that case a payment option must already be selected.
+        // The provider and method names are sent only when the request has a gateway charge. The
+        // provider is the selected option, or the method itself on pages without options (UPI).
         bundle.putBoolean("HAS_PG_CHARGE", args.mRequest.isHasPgCharge());
         if (args.mRequest.isHasPgCharge()) {
-            bundle.putString("PROVIDER", mFragmentState.getmPaymentMethod().getmType());
+            bundle.putString("PROVIDER", mFragmentState.getmPaymentMethod() != null ? mFragmentState.getmPaymentMethod().getmType() : args.mPaymentMethod.getmType());
             bundle.putString("PG_METHOD", args.mPaymentMethod.getmType());
             bundle.putString("PG_METHOD_NAME",args.mPaymentMethod.getmName());
         }
