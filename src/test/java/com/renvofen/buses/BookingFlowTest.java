@@ -49,14 +49,14 @@ public class BookingFlowTest {
 
     @Test
     public void searchToBookingSummaryShowsTheTripAndItsFare() throws Exception {
-        bookToSummary();
+        bookToSummary("Kaveri Travels");
     }
 
     /**
-     * Books a seat from the launcher to the booking summary, checking that the summary shows the
-     * trip's times and its fare, and returns the summary screen.
+     * Books a seat on the operator's bus from the launcher to the booking summary, checking that
+     * the summary shows the trip's times and its fare, and returns the summary screen.
      */
-    public static FragmentActivity bookToSummary() throws Exception {
+    public static FragmentActivity bookToSummary(String operator) throws Exception {
         FragmentActivity home = start(next(Robolectric.buildActivity(SplashActivity.class).setup().get(), 300));
         assertEquals(HomeActivity.class, home.getClass());
         pickCity(home, R.id.from_city_input, "Bang", "Bangalore");
@@ -65,7 +65,7 @@ public class BookingFlowTest {
 
         FragmentActivity results = start(next(home, 20));
         run(100);
-        View bus = results.findViewById(R.id.main_layout);
+        View bus = row(results.getWindow().getDecorView(), R.id.main_layout, operator);
         String departure = ((TextView) bus.findViewById(R.id.start_time)).getText().toString();
         bus.performClick();
 
@@ -146,9 +146,22 @@ public class BookingFlowTest {
         return null;
     }
 
+    /** The first shown view with the id that holds the text, itself or in a child. */
+    public static View row(View root, int id, String text) {
+        for (View view : viewsWithId(root, id)) {
+            for (View child : viewsWithId(view, 0)) {
+                if (child instanceof TextView && ((TextView) child).getText().toString().contains(text)) {
+                    return view;
+                }
+            }
+        }
+        throw new AssertionError("No " + text);
+    }
+
+    /** The shown views with the id, or every shown view for id 0. */
     public static List<View> viewsWithId(View view, int id) {
         List<View> found = new ArrayList<>();
-        if (view.getId() == id && view.isShown()) {
+        if ((id == 0 || view.getId() == id) && view.isShown()) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {

@@ -2,14 +2,17 @@ package com.renvofen.common.checkout.payment;
 
 import static com.renvofen.buses.BookingFlowTest.bookToSummary;
 import static com.renvofen.buses.BookingFlowTest.next;
+import static com.renvofen.buses.BookingFlowTest.row;
 import static com.renvofen.buses.BookingFlowTest.run;
 import static com.renvofen.buses.BookingFlowTest.start;
 import static com.renvofen.buses.BookingFlowTest.viewsWithId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -22,22 +25,34 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import morxander.editcard.EditCard;
 
 /**
  * Paying from the payment screen, reached from the launcher, against the backend stand-in: a new
- * card through the card gateway, and net banking through the payment browser. The stand-in
- * declines until the test sets it paid; then the payment ends on the booked ticket.
+ * card through the card gateway, net banking through the payment browser and UPI on a bus with
+ * gateway charges. The stand-in declines until the test sets it paid; then the payment ends on
+ * the booked ticket. A voucher that covers the fare books through the zero-fare page with no
+ * payment, and payment offers verify what they were made for.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class PaymentFlowTest {
 
     @Rule
     public final BackendRule mBackend = new BackendRule();
 
+    /** The offer screen last opened from the booking summary. */
+    private FragmentActivity mOffers;
+
     @Test
     public void aCardIsDeclinedByDefaultAndEndsOnTheBookedTicketWhenPaid() throws Exception {
-        FragmentActivity payment = paymentScreen(0);
+        FragmentActivity payment = pay(bookToSummary("Kaveri Travels"), "Credit");
         View card = ((DialogFragment) payment.getSupportFragmentManager().findFragmentByTag("AddCardDialog")).getDialog().getWindow().getDecorView();
         ((TextView) card.findViewById(R.id.bt_card_form_cardholder_name)).setText("Ravi Kumar");
         ((TextView) card.findViewById(R.id.bt_card_form_card_number)).setText("4111111111111111");
@@ -60,25 +75,112 @@ public class PaymentFlowTest {
     @Test
     public void netBankingEndsOnTheBookedTicketWhenPaid() throws Exception {
         mBackend.server().setPaid(true);
-        FragmentActivity payment = paymentScreen(1);
+        FragmentActivity payment = pay(bookToSummary("Kaveri Travels"), "Net Banking");
         viewsWithId(payment.getWindow().getDecorView(), R.id.main_layout).get(0).performClick();
         run(5);
         payment.findViewById(R.id.pay_button).findViewById(R.id.button).performClick();
         assertBookedTicket(payment);
     }
 
+    @Test
+    public void upiOnABusWithGatewayChargesEndsOnTheTicketWhenPaid() throws Exception {
+        mBackend.server().setPaid(true);
+        FragmentActivity payment = pay(bookToSummary("Deccan Sleepers"), "UPI");
+        ((TextView) payment.findViewById(R.id.vpa_text)).setText("ravi@okbank");
+        payment.findViewById(R.id.upi_submit_button).performClick();
+        run(100);
+        // The gateway charge is shown before the booking goes on.
+        payment.findViewById(R.id.book).performClick();
+        assertBookedTicket(payment);
+    }
+
+    @Test
+    public void voucherCoveringTheFareBooksWithoutPayment() throws Exception {
+        FragmentActivity summary = bookToSummary("Kaveri Travels");
+        offers(summary, "UPI");
+        // The offer screen's own coupon field, above the section's offers.
+        for (View field : viewsWithId(mOffers.getWindow().getDecorView(), R.id.coupon_text)) {
+            if (!(field instanceof EditCard)) {
+                ((TextView) field).setText("GIFT2000");
+                apply(field);
+            }
+        }
+        FragmentActivity payment = pay(summary, null);
+        // The test is the web view here: it loads the zero-fare checkout and follows its redirect.
+        WebView page = payment.findViewById(R.id.web_view);
+        HttpURLConnection answer = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        answer.setInstanceFollowRedirects(false);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, answer.getHeaderField("Location"));
+        assertBookedTicket(payment);
+    }
+
+    @Test
+    public void paymentOffersVerifyAMatchingCardAndApplyTheUpiOffer() throws Exception {
+        FragmentActivity summary = bookToSummary("Kaveri Travels");
+        offers(summary, "HDFC Bank cards");
+        row(mOffers.getWindow().getDecorView(), R.id.main_layout, "Pay with an HDFC Bank card").performClick();
+        run(10);
+        for (View field : viewsWithId(mOffers.getWindow().getDecorView(), R.id.coupon_text)) {
+            if (field instanceof EditCard) {
+                ((TextView) field).setText("4000056655665556");
+                run(10);
+                apply(field);
+            }
+        }
+        back(summary);
+        assertEquals("HDFCBUS - Promo applied", ((TextView) summary.findViewById(R.id.discount_title)).getText().toString());
+
+        // The UPI offer is applied by its code; the UPI id is checked when paying.
+        offers(summary, "UPI");
+        View upiOffer = row(mOffers.getWindow().getDecorView(), R.id.main_layout, "Any UPI app");
+        upiOffer.performClick();
+        run(10);
+        upiOffer.findViewById(R.id.submit_button).performClick();
+        back(summary);
+        assertEquals("UPI50 - Promo applied", ((TextView) summary.findViewById(R.id.discount_title)).getText().toString());
+    }
+
     /**
-     * Books a seat from the launcher, proceeds from the booking summary to the payment screen and
-     * picks the payment method at the position given.
+     * Proceeds from the booking summary (with the offer screen's result, if one was opened) to the
+     * payment screen and opens the named payment method, if any.
      */
-    private static FragmentActivity paymentScreen(int method) throws Exception {
-        FragmentActivity summary = bookToSummary();
+    private FragmentActivity pay(FragmentActivity summary, String method) throws Exception {
+        if (mOffers != null) {
+            back(summary);
+        }
         summary.findViewById(R.id.book).performClick();
         FragmentActivity payment = start(next(summary, 60));
         run(100);
-        viewsWithId(payment.getWindow().getDecorView(), R.id.main_layout).get(method).performClick();
-        run(40);
+        if (method != null) {
+            row(payment.getWindow().getDecorView(), R.id.main_layout, method).performClick();
+            run(40);
+        }
         return payment;
+    }
+
+    /** Opens the offer screen from the booking summary and unfolds the named section. */
+    private void offers(FragmentActivity summary, String section) throws Exception {
+        summary.findViewById(R.id.get_discounts).performClick();
+        mOffers = start(next(summary, 20));
+        run(100);
+        ((View) row(mOffers.getWindow().getDecorView(), R.id.title, section).getParent()).performClick();
+        run(10);
+    }
+
+    /** Hands the offer screen's result back to the booking summary, as the framework does. */
+    private void back(FragmentActivity summary) throws Exception {
+        run(100);
+        shadowOf(summary).receiveResult(mOffers.getIntent(), shadowOf(mOffers).getResultCode(), shadowOf(mOffers).getResultIntent());
+        run(20);
+    }
+
+    /** Taps the apply button beside a field of the offer screen. */
+    private static void apply(View field) {
+        View box = field;
+        while (box.findViewById(R.id.apply_coupon_button) == null) {
+            box = (View) box.getParent();
+        }
+        box.findViewById(R.id.apply_coupon_button).performClick();
     }
 
     private static void assertBookedTicket(FragmentActivity payment) throws Exception {
