@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,6 +43,7 @@ import java.util.List;
  * ends on the results screen's own empty state.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class BookingFlowTest {
 
     @Rule
@@ -61,6 +63,7 @@ public class BookingFlowTest {
         assertEquals(HomeActivity.class, home.getClass());
         pickCity(home, R.id.from_city_input, "Bang", "Bangalore");
         pickCity(home, R.id.to_city_input, "Chen", "Chennai");
+        pickTomorrow(home);
         home.findViewById(R.id.search_button).performClick();
 
         FragmentActivity results = start(next(home, 20));
@@ -135,6 +138,21 @@ public class BookingFlowTest {
         }
         run(20);
         assertEquals(city, ((TextView) ((android.widget.TextSwitcher) home.findViewById(field)).getCurrentView()).getText().toString());
+    }
+
+    /** Picks tomorrow in the date dialog, so that the day's buses have not left yet. */
+    private static void pickTomorrow(FragmentActivity home) throws Exception {
+        home.findViewById(R.id.date_input).performClick();
+        run(20);
+        DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("DatePickerDialog");
+        String tomorrow = String.valueOf(java.time.LocalDate.now().plusDays(1).getDayOfMonth());
+        for (View day : viewsWithId(dialog.getDialog().getWindow().getDecorView(), View.NO_ID)) {
+            if (day.isEnabled() && day instanceof TextView && ((TextView) day).getText().toString().equals(tomorrow)) {
+                day.performClick();
+                break;
+            }
+        }
+        run(20);
     }
 
     private static View firstFreeSeat(View view) {
