@@ -111,7 +111,8 @@ final class Payments {
     /**
      * Pays for an order. Declined unless paid is set (or nothing is left to pay); when paid, the
      * order becomes a ticket and the answer leads the app on: a gateway page for cards, banks and
-     * wallets, the in-app flow for Google Pay and UPI.
+     * wallets (its form named paymentForm, which the app's web view submits), Amazon Pay's signed
+     * request, the in-app flow for Google Pay and UPI.
      */
     synchronized JsonObject checkout(Request request) {
         Bookings.Order order = mBookings.order(request.param("token"));
@@ -152,7 +153,10 @@ final class Payments {
         JsonObject params = Json.obj("txnid", "TXN" + order.mId, "merchantid", "renvofen", "amount", amount,
                 "furl", mRoot + "success/?order=" + order.mId, "touturl", mRoot + "pgfailure/?order=" + order.mId,
                 "custom_note", "Booking " + order.mPnr);
-        StringBuilder form = new StringBuilder("<form method=\"post\" action=\"" + api + "\">");
+        if (request.param("pay_method").equals("amazonpay")) {
+            params.add("payload", amazonPay(request, false).get("payload"));
+        }
+        StringBuilder form = new StringBuilder("<form name=\"paymentForm\" method=\"post\" action=\"" + api + "\">");
         for (Map.Entry<String, JsonElement> entry : params.entrySet()) {
             form.append("<input type=\"hidden\" name=\"").append(entry.getKey()).append("\" value=\"")
                     .append(entry.getValue().getAsString()).append("\"/>");

@@ -10,27 +10,25 @@ import android.os.Looper;
 import android.util.Log;
 
 /**
- * Amazon Pay's entry points. The customer is never signed in here: sign-in is never answered, a
- * balance request fails with AUTH_ERROR, a charge is declined (its completion intent is sent back
+ * Amazon Pay's entry points. The customer is never signed in here: sign-in answers cancelled
+ * with LOW_MEMORY (the sign-in page cannot be opened), a balance request fails with AUTH_ERROR, a charge is declined (its completion intent is sent back
  * carrying PAYMENT_ERROR, for APayError.fromIntent to read), and a charge status request fails,
  * as there is no charge. Callbacks run on the main thread.
  */
 public final class AmazonPay {
 
     private static final String TAG = "AmazonPay";
-    /** Action of the sign-in intent; no app here answers it. */
-    public static final String ACTION_AUTHORIZE = "amazonpay.silentpay.AUTHORIZE";
-
     private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
 
     private AmazonPay() {
     }
 
     /**
-     * The intent that opens Amazon sign-in. No app here answers it, so sign-in ends as cancelled.
+     * The intent that opens Amazon sign-in: the stand-in's AuthorizationActivity, which answers
+     * cancelled with LOW_MEMORY.
      */
     public static Intent getAuthorizationIntent(Context context, Intent customTabIntent) {
-        return new Intent(ACTION_AUTHORIZE);
+        return new Intent(context, AuthorizationActivity.class);
     }
 
     /**

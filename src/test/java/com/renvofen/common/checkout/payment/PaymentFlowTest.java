@@ -11,6 +11,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -24,19 +26,24 @@ import com.renvofen.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import morxander.editcard.EditCard;
 
 /**
  * Paying from the payment screen, reached from the launcher, against the backend stand-in: a new
- * card through the card gateway, net banking through the payment browser and UPI on a bus with
- * gateway charges. The stand-in declines until the test sets it paid; then the payment ends on
+ * card through the card gateway, net banking through the payment browser, a wallet through the
+ * gateway form in the app's web view and UPI on a bus with gateway charges; Amazon Pay's sign-in
+ * stand-in answers that its page cannot open. The stand-in declines until the test sets it paid; then the payment ends on
  * the booked ticket. A voucher that covers the fare books through the zero-fare page with no
  * payment, and payment offers verify what they were made for.
  */
@@ -92,6 +99,43 @@ public class PaymentFlowTest {
         // The gateway charge is shown before the booking goes on.
         payment.findViewById(R.id.book).performClick();
         assertBookedTicket(payment);
+    }
+
+    @Test
+    public void aWalletEndsOnTheBookedTicketWhenPaid() throws Exception {
+        mBackend.server().setPaid(true);
+        FragmentActivity payment = pay(bookToSummary("Kaveri Travels"), "Wallets");
+        payment.findViewById(R.id.other_options_text).performClick();
+        run(20);
+        View wallets = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        row(wallets, R.id.main_layout, "Paytm").performClick();
+        run(20);
+        payment.findViewById(R.id.pay_button).findViewById(R.id.button).performClick();
+        run(100);
+        // The test is the web view here: it submits the gateway form named paymentForm, as the
+        // page's script does, and hands the redirect on.
+        WebView page = payment.findViewById(R.id.web_view);
+        Matcher form = Pattern.compile("<form name=\"paymentForm\"[^>]* action=\"([^\"]+)\"").matcher(shadowOf(page).getLastLoadData().data);
+        assertTrue(form.find());
+        HttpURLConnection answer = (HttpURLConnection) new URL(form.group(1)).openConnection();
+        answer.setInstanceFollowRedirects(false);
+        answer.setDoOutput(true);
+        answer.getOutputStream().close();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, answer.getHeaderField("Location"));
+        assertBookedTicket(payment);
+    }
+
+    @Test
+    public void amazonPayIsDeclinedWhenItsSignInPageCannotOpen() throws Exception {
+        FragmentActivity payment = pay(bookToSummary("Kaveri Travels"), "Amazon Pay");
+        payment.findViewById(R.id.pay_button).findViewById(R.id.button).performClick();
+        run(20);
+        // The sign-in stand-in runs as the framework would start it, and its answer goes back.
+        Intent signIn = shadowOf(payment).getNextStartedActivityForResult().intent;
+        Activity page = Robolectric.buildActivity(Class.forName(signIn.getComponent().getClassName()).asSubclass(Activity.class), signIn).setup().get();
+        shadowOf(payment).receiveResult(signIn, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        run(20);
+        assertEquals("Could not fetch the balance", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
