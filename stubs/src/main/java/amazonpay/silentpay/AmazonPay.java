@@ -11,9 +11,10 @@ import android.util.Log;
 
 /**
  * Amazon Pay's entry points. The customer is never signed in here: sign-in answers cancelled
- * with LOW_MEMORY (the sign-in page cannot be opened), a balance request fails with AUTH_ERROR, a charge is declined (its completion intent is sent back
- * carrying PAYMENT_ERROR, for APayError.fromIntent to read), and a charge status request fails,
- * as there is no charge. Callbacks run on the main thread.
+ * with LOW_MEMORY (the sign-in page cannot be opened), a balance request fails with AUTH_ERROR,
+ * a charge is declined (its completion intent is sent back carrying PAYMENT_ERROR, for
+ * APayError.fromIntent to read), and a charge status request fails, as there is no charge.
+ * Callbacks run on the main thread.
  */
 public final class AmazonPay {
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.renvofen.BackendRule;
 import com.renvofen.R;
@@ -42,9 +43,9 @@ import morxander.editcard.EditCard;
 /**
  * Paying from the payment screen, reached from the launcher, against the backend stand-in: a new
  * card through the card gateway, net banking through the payment browser, a wallet through the
- * gateway form in the app's web view and UPI on a bus with gateway charges; Amazon Pay's sign-in
- * stand-in answers that its page cannot open. The stand-in declines until the test sets it paid; then the payment ends on
- * the booked ticket. A voucher that covers the fare books through the zero-fare page with no
+ * gateway form in the app's web view and UPI on a bus with gateway charges. The stand-in declines
+ * until the test sets it paid; then the payment ends on the booked ticket. Amazon Pay, whose
+ * sign-in page cannot open here, is declined by its billing stand-in. A voucher that covers the fare books through the zero-fare page with no
  * payment, and payment offers verify what they were made for.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -126,7 +127,9 @@ public class PaymentFlowTest {
     }
 
     @Test
-    public void amazonPayIsDeclinedWhenItsSignInPageCannotOpen() throws Exception {
+    public void amazonPayIsDeclinedAfterItsSignInPageCannotOpen() throws Exception {
+        // Even with the booking paid for, Amazon's own charge is declined.
+        mBackend.server().setPaid(true);
         FragmentActivity payment = pay(bookToSummary("Kaveri Travels"), "Amazon Pay");
         payment.findViewById(R.id.pay_button).findViewById(R.id.button).performClick();
         run(20);
@@ -136,6 +139,17 @@ public class PaymentFlowTest {
         shadowOf(payment).receiveResult(signIn, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         run(20);
         assertEquals("Could not fetch the balance", ShadowToast.getTextOfLatestToast());
+
+        // Paying again goes to the charge, which the billing stand-in declines through the
+        // completion intent that the framework hands to the payment screen.
+        View pay = payment.findViewById(R.id.pay_button).findViewById(R.id.button);
+        assertTrue(pay.isEnabled());
+        pay.performClick();
+        Intent completion = next(payment, 100);
+        assertEquals(PaymentActivity.class.getName(), completion.getComponent().getClassName());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(payment, completion);
+        run(20);
+        assertEquals(payment.getString(R.string.payment_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -404,9 +404,11 @@ public class AmazonPayFragment<V extends AmazonPayView>
     if (requestCode == 1001) {
       APayError error = APayError.fromIntent(data);
       if (error != null) {
-        // Only LOW_MEMORY marks login as failed, which lets isValid go ahead without login.
+        // Only LOW_MEMORY marks login as failed, which lets isValid go ahead without login on the
+        // next Pay click, so the button is enabled again.
         if (error.getErrorType() == APayError.ErrorType.LOW_MEMORY) {
           mFragmentState.setmAmazonLoginFailed(true);
+          onPaymentError();
           Toast.makeText(AppModule.getmModule(), R.string.message_unable_to_fetch_balance,
               Toast.LENGTH_LONG).show();
         }
