@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.renvofen.buses.BookingFlowTest.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 
 
 /**
@@ -57,7 +57,7 @@ public class LauncherTest {
 
         Activity splash = Robolectric.buildActivity(
                 (Class<? extends Activity>) Class.forName(info.activityInfo.name), launcher).setup().visible().get();
-        Intent next = startedBy(splash, 300);
+        Intent next = next(splash, 300);
 
         assertNotNull("the splash screen never handed over", next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
@@ -99,24 +99,13 @@ public class LauncherTest {
         assertEquals(SplashActivity.class.getName(), info.activityInfo.name);
 
         Activity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
-        Intent next = startedBy(splash, 300);
+        Intent next = next(splash, 300);
         Activity home = Robolectric.buildActivity(HomeActivity.class, next).setup().visible().get();
-        Intent results = startedBy(home, 40);
+        Intent results = next(home, 40);
 
         assertEquals(BusSRPActivity.class.getName(), results.getComponent().getClassName());
         BusSearchAttributes search = results.getExtras().getParcelable("SEARCH_ATTRIBUTES");
         assertEquals("Bangalore", search.getmFromCity());
         assertEquals("Chennai", search.getmToCity());
-    }
-
-    /** The screen the activity starts within the given 50 ms steps of the main looper and the app's background work. */
-    private static Intent startedBy(Activity activity, int steps) throws InterruptedException {
-        Intent next = null;
-        for (int step = 0; next == null && step < steps; step++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        return next;
     }
 }
