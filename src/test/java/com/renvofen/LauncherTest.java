@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 
-
 /**
  * The app's start as a launcher starts it: the splash screen loads the app's data from the backend
  * stand-in and hands over to the home screen with its bus search form.
