@@ -213,6 +213,10 @@ final class Payments {
                 "ApprovedAmount", String.valueOf(redemption.mApproved), "TokenNumber", redemption.mToken, "id", redemption.mId));
     }
 
+    /**
+     * Confirms a points payment with its OTP. Points that cover the fare make the order a ticket,
+     * and the app's web view is sent to the gateway page, which leads on to the success page.
+     */
     synchronized JsonObject loyaltyConfirm(Request request) {
         LoyaltyRedemption redemption = mRedemptions.get(request.param("loyaltyToken"));
         if (!mPaid) {
@@ -232,7 +236,7 @@ final class Payments {
         } else {
             mRedemptions.remove(redemption.mToken);
             data.add("loyalty", Json.obj("success", true, "data", Json.obj("ProgramName", programName(), "Amount", String.valueOf(redemption.mApproved))));
-            data.addProperty("redirectUrl", "success/?order=" + order.mId);
+            data.addProperty("redirectUrl", mRoot + "pg/pay?txnid=TXN" + order.mId);
         }
         return Json.obj("success", true, "data", data);
     }

@@ -59,15 +59,7 @@ public class BookingFlowTest {
      * the summary shows the trip's times and its fare, and returns the summary screen.
      */
     public static FragmentActivity bookToSummary(String operator) throws Exception {
-        FragmentActivity home = start(next(Robolectric.buildActivity(SplashActivity.class).setup().get(), 300));
-        assertEquals(HomeActivity.class, home.getClass());
-        pickCity(home, R.id.from_city_input, "Bang", "Bangalore");
-        pickCity(home, R.id.to_city_input, "Chen", "Chennai");
-        pickTomorrow(home);
-        home.findViewById(R.id.search_button).performClick();
-
-        FragmentActivity results = start(next(home, 20));
-        run(100);
+        FragmentActivity results = searchTomorrow();
         View bus = row(results.getWindow().getDecorView(), R.id.main_layout, operator);
         String departure = ((TextView) bus.findViewById(R.id.start_time)).getText().toString();
         bus.performClick();
@@ -108,6 +100,31 @@ public class BookingFlowTest {
         assertTrue(((TextView) summary.findViewById(R.id.from_time)).getText().toString().startsWith(departure));
         assertEquals("₹" + trip.getmTotalFare(), ((TextView) summary.findViewById(R.id.total_fare)).getText().toString());
         return summary;
+    }
+
+    @Test
+    public void filtersOpenWithTheNumberOfBusesShown() throws Exception {
+        FragmentActivity results = searchTomorrow();
+        int shown = viewsWithId(results.getWindow().getDecorView(), R.id.main_layout).size();
+        assertTrue(shown > 0);
+        results.findViewById(R.id.fab_filter).performClick();
+        run(20);
+        View filters = ((DialogFragment) results.getSupportFragmentManager().findFragmentByTag("BusSrpFilterDialog")).getView();
+        assertEquals(String.valueOf(shown), ((TextView) filters.findViewById(R.id.count_text)).getText().toString());
+    }
+
+    /** Searches Bangalore to Chennai for tomorrow from the launcher and returns the results screen. */
+    private static FragmentActivity searchTomorrow() throws Exception {
+        FragmentActivity home = start(next(Robolectric.buildActivity(SplashActivity.class).setup().get(), 300));
+        assertEquals(HomeActivity.class, home.getClass());
+        pickCity(home, R.id.from_city_input, "Bang", "Bangalore");
+        pickCity(home, R.id.to_city_input, "Chen", "Chennai");
+        pickTomorrow(home);
+        home.findViewById(R.id.search_button).performClick();
+
+        FragmentActivity results = start(next(home, 20));
+        run(100);
+        return results;
     }
 
     @Test

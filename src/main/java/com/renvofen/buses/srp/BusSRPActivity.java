@@ -750,7 +750,7 @@ public class BusSRPActivity<VS extends SRPViewState, FS extends SRPFragmentState
     private void handleFilterClickEvent(Bundle extra) {
         FilterArgument argument = new FilterArgument(mFragmentState.mOperatorList);
         argument.setmFilter(mFragmentState.mFilters);
-        argument.setmCurrentItemCount(mAdapter.getCount());
+        argument.setmCurrentItemCount(mAdapter.getNormalBusesCount() + mAdapter.getRTCcount());
         extra.putParcelable("DATA", argument);
         BusSrpFilterDialog f = new BusSrpFilterDialog();
         f.setArguments(extra);

@@ -43,10 +43,11 @@ import morxander.editcard.EditCard;
 /**
  * Paying from the payment screen, reached from the launcher, against the backend stand-in: a new
  * card through the card gateway, net banking through the payment browser, a wallet through the
- * gateway form in the app's web view and UPI on a bus with gateway charges. The stand-in declines
- * until the test sets it paid; then the payment ends on the booked ticket. Amazon Pay, whose
- * sign-in page cannot open here, is declined by its billing stand-in. A voucher that covers the fare books through the zero-fare page with no
- * payment, and payment offers verify what they were made for.
+ * gateway form in the app's web view, UPI on a bus with gateway charges and loyalty points that
+ * cover the fare. The stand-in declines until the test sets it paid; then the payment ends on the
+ * booked ticket. Amazon Pay, whose sign-in page cannot open here, is declined by its billing
+ * stand-in. A voucher that covers the fare books through the zero-fare page with no payment, and a
+ * payment offer taken on the summary opens its method's page at once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -61,12 +62,7 @@ public class PaymentFlowTest {
     @Test
     public void aCardIsDeclinedByDefaultAndEndsOnTheBookedTicketWhenPaid() throws Exception {
         FragmentActivity payment = pay(bookToSummary("Kaveri Travels"), "Credit");
-        View card = ((DialogFragment) payment.getSupportFragmentManager().findFragmentByTag("AddCardDialog")).getDialog().getWindow().getDecorView();
-        ((TextView) card.findViewById(R.id.bt_card_form_cardholder_name)).setText("Ravi Kumar");
-        ((TextView) card.findViewById(R.id.bt_card_form_card_number)).setText("4111111111111111");
-        ((TextView) card.findViewById(R.id.bt_card_form_expiration)).setText("1230");
-        ((TextView) card.findViewById(R.id.bt_card_form_cvv)).setText("123");
-        run(5);
+        View card = enterCard(payment, "4111111111111111");
         View pay = card.findViewById(R.id.pay_button);
         assertTrue(pay.isShown());
 
@@ -127,6 +123,30 @@ public class PaymentFlowTest {
     }
 
     @Test
+    public void loyaltyPointsPayingTheWholeFareEndOnTheBookedTicket() throws Exception {
+        mBackend.server().setPaid(true);
+        FragmentActivity summary = bookToSummary("Kaveri Travels");
+        String fare = ((TextView) summary.findViewById(R.id.total_fare)).getText().toString().substring(1);
+        FragmentActivity payment = pay(summary, "Loyalty Points");
+        payment.findViewById(R.id.other_options_text).performClick();
+        run(20);
+        row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.main_layout, "HDFC Bank").performClick();
+        run(20);
+        ((TextView) payment.findViewById(R.id.card_number_text)).setText("4000");
+        ((TextView) payment.findViewById(R.id.mobile_number_text)).setText("9876543210");
+        payment.findViewById(R.id.pay_button).findViewById(R.id.button).performClick();
+        run(100);
+        ((TextView) payment.findViewById(R.id.amount_text)).setText(fare);
+        payment.findViewById(R.id.amount_submit_button).performClick();
+        run(100);
+        ((TextView) payment.findViewById(R.id.otp_text)).setText(mBackend.server().getLastOtp("9876543210"));
+        payment.findViewById(R.id.otp_submit_button).performClick();
+        run(100);
+        followLoadedPage(payment);
+        assertBookedTicket(payment);
+    }
+
+    @Test
     public void amazonPayIsDeclinedAfterItsSignInPageCannotOpen() throws Exception {
         // Even with the booking paid for, Amazon's own charge is declined.
         mBackend.server().setPaid(true);
@@ -164,17 +184,22 @@ public class PaymentFlowTest {
             }
         }
         FragmentActivity payment = pay(summary, null);
-        // The test is the web view here: it loads the zero-fare checkout and follows its redirect.
-        WebView page = payment.findViewById(R.id.web_view);
-        HttpURLConnection answer = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
-        answer.setInstanceFollowRedirects(false);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, answer.getHeaderField("Location"));
+        followLoadedPage(payment);
         assertBookedTicket(payment);
     }
 
     @Test
-    public void paymentOffersVerifyAMatchingCardAndApplyTheUpiOffer() throws Exception {
+    public void paymentOffersApplyTheUpiOfferAndPayWithTheVerifiedCard() throws Exception {
         FragmentActivity summary = bookToSummary("Kaveri Travels");
+        // The UPI offer is applied by its code; the UPI id is checked when paying.
+        offers(summary, "UPI");
+        View upiOffer = row(mOffers.getWindow().getDecorView(), R.id.main_layout, "Any UPI app");
+        upiOffer.performClick();
+        run(10);
+        upiOffer.findViewById(R.id.submit_button).performClick();
+        back(summary);
+        assertEquals("UPI50 - Promo applied", ((TextView) summary.findViewById(R.id.discount_title)).getText().toString());
+
         offers(summary, "HDFC Bank cards");
         row(mOffers.getWindow().getDecorView(), R.id.main_layout, "Pay with an HDFC Bank card").performClick();
         run(10);
@@ -188,14 +213,11 @@ public class PaymentFlowTest {
         back(summary);
         assertEquals("HDFCBUS - Promo applied", ((TextView) summary.findViewById(R.id.discount_title)).getText().toString());
 
-        // The UPI offer is applied by its code; the UPI id is checked when paying.
-        offers(summary, "UPI");
-        View upiOffer = row(mOffers.getWindow().getDecorView(), R.id.main_layout, "Any UPI app");
-        upiOffer.performClick();
-        run(10);
-        upiOffer.findViewById(R.id.submit_button).performClick();
-        back(summary);
-        assertEquals("UPI50 - Promo applied", ((TextView) summary.findViewById(R.id.discount_title)).getText().toString());
+        // The offer's method opens at once: the card page, where the verified card pays.
+        View card = enterCard(pay(summary, null), "4000056655665556");
+        card.findViewById(R.id.pay_button).findViewById(R.id.button).performClick();
+        run(100);
+        assertEquals("The payment was declined", ShadowToast.getTextOfLatestToast());
     }
 
     /**
@@ -214,6 +236,17 @@ public class PaymentFlowTest {
             run(40);
         }
         return payment;
+    }
+
+    /** Fills the card page's new-card form with the card number and returns the form. */
+    private static View enterCard(FragmentActivity payment, String number) throws Exception {
+        View card = ((DialogFragment) payment.getSupportFragmentManager().findFragmentByTag("AddCardDialog")).getDialog().getWindow().getDecorView();
+        ((TextView) card.findViewById(R.id.bt_card_form_cardholder_name)).setText("Ravi Kumar");
+        ((TextView) card.findViewById(R.id.bt_card_form_card_number)).setText(number);
+        ((TextView) card.findViewById(R.id.bt_card_form_expiration)).setText("1230");
+        ((TextView) card.findViewById(R.id.bt_card_form_cvv)).setText("123");
+        run(5);
+        return card;
     }
 
     /** Opens the offer screen from the booking summary and unfolds the named section. */
@@ -241,7 +274,15 @@ public class PaymentFlowTest {
         box.findViewById(R.id.apply_coupon_button).performClick();
     }
 
-    private static void assertBookedTicket(FragmentActivity payment) throws Exception {
+    /** The test is the web view here: it loads the page that the app loaded and follows its redirect. */
+    private static void followLoadedPage(FragmentActivity payment) throws Exception {
+        WebView page = payment.findViewById(R.id.web_view);
+        HttpURLConnection answer = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        answer.setInstanceFollowRedirects(false);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, answer.getHeaderField("Location"));
+    }
+
+        private static void assertBookedTicket(FragmentActivity payment) throws Exception {
         run(200);
         TextView booked = payment.findViewById(R.id.booked_message);
         assertTrue(booked.isShown());
