@@ -9,7 +9,7 @@ public class ScheduledDataSyncJob extends JobService {
 
     @Override public boolean onStartJob(JobParameters params) {
         MoEHelper.getInstance(getApplicationContext()).syncInteractionDataNow();
-        return true;
+        return false;
     }
 
     @Override public boolean onStopJob(JobParameters params) {
