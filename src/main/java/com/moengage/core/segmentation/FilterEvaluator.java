@@ -88,7 +88,11 @@ public class FilterEvaluator {
                     JSONArray array = (JSONArray) attributeValueObject;
                     boolean presentInList = false;
                     for (int i = 0; i < array.length(); i++) {
-                        if (array.getString(i).contains((String) mValue)) {
+                        String listValue = array.getString(i);
+                        if (!mCaseSensitive) {
+                            listValue = listValue.toLowerCase();
+                        }
+                        if (listValue.contains(value)) {
                             presentInList = true;
                             break;
                         }
@@ -234,9 +238,9 @@ public class FilterEvaluator {
 
         switch (mOperator) {
             case "after":
-                return attributeTimeMillis > givenTimeMillis;
+                return mNegate != (attributeTimeMillis > givenTimeMillis);
             case "before":
-                return givenTimeMillis > attributeTimeMillis;
+                return mNegate != (givenTimeMillis > attributeTimeMillis);
             case "on": {
                 Time time = new Time();
                 time.set(givenTimeMillis);
@@ -247,7 +251,8 @@ public class FilterEvaluator {
                 int attributeYear = time.year;
                 int attributeMonth = time.month;
                 int attributeDay = time.monthDay;
-                return (givenYear == attributeYear) && (givenMonth == attributeMonth) && (givenDay == attributeDay);
+                boolean isOn = (givenYear == attributeYear) && (givenMonth == attributeMonth) && (givenDay == attributeDay);
+                return mNegate ? !isOn : isOn;
             }
             case "between": {
                 if (!mConditions.has("value1")) {
@@ -258,7 +263,7 @@ public class FilterEvaluator {
                 return mNegate ? !isBetween : isBetween;
             }
             case "today":
-                return DateUtils.isToday(attributeTimeMillis);
+                return mNegate != DateUtils.isToday(attributeTimeMillis);
             default:
                 return false;
         }
