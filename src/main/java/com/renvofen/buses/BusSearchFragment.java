@@ -154,9 +154,16 @@ public class BusSearchFragment<V extends BusSearchView, P extends BusSearchPrese
         // Deletion goes through the presenter while this loop still reads the same list, so the
         // list is not changed here and the loop index stays valid.
         for (int i = 0; i < offlineTicketList.size(); i++) {
+            long days;
+            try {
+                days = getDepartureDateTimeText(offlineTicketList.get(i).getmDateFirst());
+            } catch (ParseException e) {
+                e.printStackTrace();
+                continue;
+            }
             // Because of truncation toward zero, a ticket is only removed once its departure is at
             // least two full days in the past, so tickets from yesterday still show.
-            if (getDepartureDateTimeText(offlineTicketList.get(i).getmDateFirst()) < -1) {
+            if (days < -1) {
                 // Without a presenter nothing is deleted, and the ticket stays in the list passed
                 // to setAdapter.
                 if (mPresenter != null) {
@@ -672,10 +679,9 @@ public class BusSearchFragment<V extends BusSearchView, P extends BusSearchPrese
         }
 
         Bundle bundle = new Bundle();
-        // The logged cities come from the form state while the search uses the stored recent
-        // cities, so the two can differ.
-        bundle.putString("FROM_CITY", mFragmentState.mFromCity);
-        bundle.putString("TO_CITY", mFragmentState.mToCity);
+        // The logged cities are the stored recent cities that the search uses.
+        bundle.putString("FROM_CITY", AppLocalStore.getString("FROM_CITY", ""));
+        bundle.putString("TO_CITY", AppLocalStore.getString("TO_CITY", ""));
         bundle.putString("SELECTED_DATE", recentSearchDate);
         mFirebaseAnalytics.logEvent("SEARCH_ATTRIBUTES", bundle);
 
