@@ -66,9 +66,9 @@ public class BusSearchPresenter<V extends BusSearchView> extends BasePresenter<V
             @Override
             public void onCompleted()
             {
-                // Completion also tears down any offline-ticket subscription, since unSubscribe
-                // clears both fields.
-                unSubscribe();
+                // Completion ends only this offer subscription; any offline-ticket load keeps
+                // running.
+                unsubscribe();
             }
 
 
@@ -109,7 +109,8 @@ public class BusSearchPresenter<V extends BusSearchView> extends BasePresenter<V
             public void onCompleted()
             {
                 isReleased();
-                if(mGDSticketSubscription!=null)
+                unsubscribe();
+                if(mGDSticketSubscription!=null && mGDSticketSubscription.isUnsubscribed())
                 {
                     mGDSticketSubscription.unsubscribe();
                     mGDSticketSubscription=null;
@@ -165,7 +166,8 @@ public class BusSearchPresenter<V extends BusSearchView> extends BasePresenter<V
             @Override
             public void onCompleted()
             {
-                if (mSaveOrderOfflineSubscriber != null)
+                unsubscribe();
+                if (mSaveOrderOfflineSubscriber != null && mSaveOrderOfflineSubscriber.isUnsubscribed())
                 {
                     mSaveOrderOfflineSubscriber.unsubscribe();
                     mSaveOrderOfflineSubscriber = null;
@@ -252,7 +254,8 @@ public class BusSearchPresenter<V extends BusSearchView> extends BasePresenter<V
             @Override
             public void onCompleted()
             {
-                if (mOfflineSubscription != null)
+                unsubscribe();
+                if (mOfflineSubscription != null && mOfflineSubscription.isUnsubscribed())
                 {
                     mOfflineSubscription.unsubscribe();
                     mOfflineSubscription = null;
@@ -302,8 +305,7 @@ public class BusSearchPresenter<V extends BusSearchView> extends BasePresenter<V
 
 
     /**
-     * Shared by the offer flow and onDestroy, so finishing the offer load also stops any offline
-     * load.
+     * Used by onDestroy to stop both the offer load and any offline load.
      */
     private void unSubscribe()
     {
