@@ -49,22 +49,24 @@ public class CityDialogPresenter<V extends CityView> extends BasePresenter<V> im
     }
 
     void loadCities(final String searchTerm) {
-        // A fresh observable is built on each call, because unSubscribeIfNeeded clears it after
-        // every completion or error.
-        if (mCityObservable == null) {
-            mCityObservable = DBCacheHelper.getCityWithNameObservable(searchTerm);
-        }
+        // A fresh observable is built on each call, so every search runs with its own term.
+        mCityObservable = DBCacheHelper.getCityWithNameObservable(searchTerm);
+        final Observable<List<CityVOTransform>> cityObservable = mCityObservable;
         // A previous subscription is not cancelled here, so overlapping searches may deliver
         // results out of order; SEARCH_ATTRIBUTES lets receivers match a result to its query.
         mCitySearchSubscription = mCityObservable.subscribe(new Subscriber<List<CityVOTransform>>() {
             @Override
             public void onCompleted() {
-                unSubscribeIfNeeded();
+                if (mCityObservable == cityObservable) {
+                    unSubscribeIfNeeded();
+                }
             }
 
             @Override
             public void onError(Throwable e) {
-                unSubscribeIfNeeded();
+                if (mCityObservable == cityObservable) {
+                    unSubscribeIfNeeded();
+                }
                 // A failure is reported as an empty list with STATUS false, so the view still gets
                 // a result.
                 dispatchLoadComplete(new ArrayList<CityVOTransform>(0), false, searchTerm);
