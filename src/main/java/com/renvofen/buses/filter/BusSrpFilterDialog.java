@@ -397,9 +397,9 @@ public class BusSrpFilterDialog<V extends BusSrpFilterView> extends MVDialog<V> 
         if(filerVoTemporary.getmMinPrice() != mFilters.getmMinPrice() || filerVoTemporary.getmMaxPrice() != mFilters.getmMaxPrice()){
             TagManagerUtil.pushClickEventTags(AppModule.getmModule(),"price range filter edited","");
         }
-        // The tag fires only when the current filter had mTicket on and the checkbox now differs.
+        // The tag fires only when the checkbox now has mTicket on and the current filter did not.
         if(filerVoTemporary.ismMTicket() != mFilters.ismMTicket()){
-            if(mFilters.ismMTicket()){
+            if(filerVoTemporary.ismMTicket()){
                 TagManagerUtil.pushClickEventTags(AppModule.getmModule(),"mTicket selected","");
             }
         }
