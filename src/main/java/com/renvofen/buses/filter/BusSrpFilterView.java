@@ -449,7 +449,7 @@ public class BusSrpFilterView implements MVPView {
             AmenityVO vo = amenityVOS[i];
             stringBuilder.append(", ").append(vo.getmTitle());
         }
-        StringBuilder stringBuilder1 = new StringBuilder(stringBuilder.toString().replace("|, ", ""));
+        StringBuilder stringBuilder1 = new StringBuilder(stringBuilder.length() > 1 ? stringBuilder.toString().replace("|, ", "") : "");
         if (amenityVOS.length > 3)
             stringBuilder1.append(" etc");
         mAmenitiesSubTitle.setText(stringBuilder1.toString());
