@@ -70,8 +70,8 @@ public class PassengerAutoFillAdapter extends ArrayAdapter<BusPassengerVO> {
     @Override
     public Filter getFilter() {
 
-        // A new Filter is built on every call, and performFiltering writes constraintSize on the
-        // filter thread while getView reads it.
+        // A new Filter is built on every call, and publishResults updates constraintSize on the
+        // UI thread, where getView reads it.
         Filter myFilter = new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
@@ -79,7 +79,6 @@ public class PassengerAutoFillAdapter extends ArrayAdapter<BusPassengerVO> {
                 // A null constraint leaves the result list empty and resets the grey prefix to
                 // zero.
                 if (constraint != null) {
-                    constraintSize = constraint.length();
                     String filterPatter = constraint.toString().toLowerCase();
 
                     // Any exception, such as a null name, list or seat gender, stops the loop and
@@ -102,9 +101,6 @@ public class PassengerAutoFillAdapter extends ArrayAdapter<BusPassengerVO> {
                         e1.printStackTrace();
                     }
 
-                } else {
-                    constraintSize = 0;
-
                 }
 
                 FilterResults results = new FilterResults();
@@ -115,6 +111,7 @@ public class PassengerAutoFillAdapter extends ArrayAdapter<BusPassengerVO> {
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                constraintSize = constraint != null ? constraint.length() : 0;
                 // clear adapter list;
                 try {
                     PassengerAutoFillAdapter.this.clear();
