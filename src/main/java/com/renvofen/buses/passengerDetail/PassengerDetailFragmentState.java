@@ -50,7 +50,7 @@ public class PassengerDetailFragmentState extends FragmentState {
 
         @Override
         public PassengerDetailFragmentState[] newArray(int size) {
-            return new PassengerDetailFragmentState[0];
+            return new PassengerDetailFragmentState[size];
         }
     };
 
