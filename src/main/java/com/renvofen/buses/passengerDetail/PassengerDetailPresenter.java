@@ -72,6 +72,7 @@ public class PassengerDetailPresenter<V extends PassengerDetailView> extends Bas
                 TagManagerUtil.pushErrorDetails(AppModule.getmModule(), "server",e.getMessage());
                 mBookUpdateSubscription.unsubscribe();
                 mBookUpdateSubscription = null;
+                mBookUpdateObservable = null;
                 isLoading = false;
                 if (!isReleased()) {
                     if (UtilMethods.isNetworkConnected(AppModule.getmModule())) {
@@ -112,7 +113,7 @@ public class PassengerDetailPresenter<V extends PassengerDetailView> extends Bas
 
                 if (!isReleased()) {
                     getView().hideLoading();
-                    isLoading = true;
+                    isLoading = false;
                 }
                 if (mSavePassengerObservable != null) {
                     mSavePassengerObservable = null;
@@ -126,7 +127,8 @@ public class PassengerDetailPresenter<V extends PassengerDetailView> extends Bas
             @Override
             public void onError(Throwable e) {
                 mSavePassengerSubscription.unsubscribe();
-                mSavedPassengerSubscription = null;
+                mSavePassengerSubscription = null;
+                mSavePassengerObservable = null;
                 if (!isReleased()) {
                     getView().hideLoading();
                     isLoading = false;
@@ -157,7 +159,7 @@ public class PassengerDetailPresenter<V extends PassengerDetailView> extends Bas
 
                 if (!isReleased()) {
                     getView().hideLoading();
-                    isLoading = true;
+                    isLoading = false;
                 }
                 if (mDeletePassengerSubscription != null) {
                     mDeletePassengerSubscription.unsubscribe();
@@ -172,6 +174,7 @@ public class PassengerDetailPresenter<V extends PassengerDetailView> extends Bas
 
                 mDeletePassengerSubscription.unsubscribe();
                 mDeletePassengerSubscription = null;
+                mDeletePassengerObservable = null;
                 if (!isReleased()) {
                     getView().hideLoading();
                     isLoading = false;
@@ -214,7 +217,7 @@ public class PassengerDetailPresenter<V extends PassengerDetailView> extends Bas
 
                 if (!isReleased()) {
                     getView().hideLoading();
-                    isLoading = true;
+                    isLoading = false;
                 }
                 if (mSavedPassengerSubscription != null) {
                     mSavedPassengerSubscription.unsubscribe();
