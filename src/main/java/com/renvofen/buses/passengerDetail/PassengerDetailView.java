@@ -214,6 +214,9 @@ public class PassengerDetailView extends ProgressView<PassengerDetailViewState, 
             }
             return null;
         }
+        if (age.isEmpty()) {
+            return null;
+        }
         // The primary passenger must be at least 12; a primary passenger aged 11 is rejected.
         if (forceShow && vo.ismPrimary() && (Integer.valueOf(age) < 12)) {
             mPassengerPager.setCurrentItem(index, true);
@@ -222,8 +225,8 @@ public class PassengerDetailView extends ProgressView<PassengerDetailViewState, 
             }
             return null;
         }
-        // This check runs even when forceShow is false, so an empty age text reaching here makes
-        // Integer.valueOf throw.
+        // This check runs even when forceShow is false; an empty age text has already returned
+        // null above.
         if (Integer.valueOf(age) > 200) {
             mPassengerPager.setCurrentItem(index, true);
             if (showError) {
