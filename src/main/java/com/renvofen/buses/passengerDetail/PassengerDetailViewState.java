@@ -18,8 +18,8 @@ public class PassengerDetailViewState extends ViewState {
 
         @Override
         public PassengerDetailViewState[] newArray(int size) {
-            // Returns an empty array whatever size is asked for.
-            return new PassengerDetailViewState[0];
+            // Returns an array of the requested size.
+            return new PassengerDetailViewState[size];
         }
     };
 
