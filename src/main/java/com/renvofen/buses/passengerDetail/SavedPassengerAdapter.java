@@ -183,15 +183,19 @@ public class SavedPassengerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 genderLabel = "Add male passenger details";
                 enableMale = true;
                 male = true;
+                mSeats.setmPassengerGender("MALE");
                 color = "#0089CF";
             } else if (mSeats.getmGender().equalsIgnoreCase("FEMALE")) {
                 genderLabel = "Add female passenger details";
                 enableFemale = true;
                 female = true;
+                mSeats.setmPassengerGender("FEMALE");
                 color = "#ec1287";
             } else {
                 enableFemale = true;
                 enableMale = true;
+                male = "MALE".equals(mSeats.getmPassengerGender());
+                female = "FEMALE".equals(mSeats.getmPassengerGender());
             }
 
             if (mSeats.isInvalidName()) {
@@ -553,7 +557,7 @@ public class SavedPassengerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         } else if (mSeats.getmPassengerGender().equals("")) {
                             mSeats.setInvalidGender(true);
                             notifyDataSetChanged();
-                        } else if (!mSeats.isInvalidName() || !mSeats.isInvalidAge()) {
+                        } else if (!mSeats.isInvalidName() && !mSeats.isInvalidAge()) {
                             if (!mSeats.getmPassengerName().isEmpty()) {
                                 enteredPassenger.add(mSeats.getmPassengerName());
                                 entredAge.add(mSeats.getmPassengerAge());
@@ -667,7 +671,13 @@ public class SavedPassengerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (entredAge.iterator().hasNext()) {
                         if (entredAge.iterator().next() < 13 && entredAge.size() < 2) {
                             mSeats.setInvalidAge(true);
-                            entredAge.remove(pList.get(getAdapterPosition()).getmAge());
+                            if (!pList.get(getAdapterPosition()).isSelected()) {
+                                enteredPassenger.remove(pList.get(getAdapterPosition()).getmName());
+                                entredAge.remove(pList.get(getAdapterPosition()).getmAge());
+                            } else {
+                                enteredPassenger.add(pList.get(getAdapterPosition()).getmName());
+                                entredAge.add(pList.get(getAdapterPosition()).getmAge());
+                            }
                         } else
                             passengerCLicked.onPassengerSelected(getAdapterPosition(), !pList.get(getAdapterPosition()).isSelected(), pList.get(getAdapterPosition()).getSeatID());
                     } else
@@ -686,6 +696,7 @@ public class SavedPassengerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // while no names are recorded.
                     if (mSeats.getmPassengerAge() < 12 && enteredPassenger.size() < 1) {
                         mSeats.setInvalidAge(true);
+                        enteredPassenger.add(pList.get(getAdapterPosition()).getmName());
                     } else
                         passengerCLicked.onPassengerSelected(getAdapterPosition(), !pList.get(getAdapterPosition()).isSelected(), pList.get(getAdapterPosition()).getSeatID());
                     notifyDataSetChanged();
