@@ -18,11 +18,11 @@ public class PickupPresenter<V extends PickupView> extends BasePresenter<V> {
     public void trackPickupSelectEvent() {
         mFunnelTrackObserver = BusAPI.sendFunnelEvent("search", "pickup", "success");
         // Only the latest subscription is held; calling this again before completion replaces the
-        // field without unsubscribing the earlier one.
+        // field without unsubscribing the earlier one, which ends by itself.
         mFunnelTrackSubscription = mFunnelTrackObserver.subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
-                unSubscribeFunnel();
+                unsubscribe();
             }
 
             @Override
