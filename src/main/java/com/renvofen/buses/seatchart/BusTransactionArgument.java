@@ -341,28 +341,23 @@ public class BusTransactionArgument implements Parcelable{
     }
 
     /**
-     * Each loop pass overwrites the same three keys, so the result holds the fees of the last
-     * selected seat only. An empty seat list gives an empty object.
+     * The fees of the given seat.
      */
-    JSONObject getOtherCharges() throws JSONException {
+    JSONObject getOtherCharges(BusSeatVo primarySeat) throws JSONException {
 
         JSONObject otherCharges = new JSONObject();
-        for (BusSeatVo primarySeat : mSelectedSeats) {
-            otherCharges.put("reservationFee", primarySeat.getReservationFee());
-            otherCharges.put("leavyFee", primarySeat.getLeavyFee());
-            otherCharges.put("tollFee", primarySeat.getTollFee());
-        }
+        otherCharges.put("reservationFee", primarySeat.getReservationFee());
+        otherCharges.put("leavyFee", primarySeat.getLeavyFee());
+        otherCharges.put("tollFee", primarySeat.getTollFee());
         return otherCharges;
     }
 
-    JSONObject getChildOtherCharges() throws JSONException {
+    JSONObject getChildOtherCharges(BusSeatVo primarySeat) throws JSONException {
 
         JSONObject otherCharges = new JSONObject();
-        for (BusSeatVo primarySeat : mSelectedSeats) {
-            otherCharges.put("reservationFee", primarySeat.getChildReservationFee());
-            otherCharges.put("leavyFee", primarySeat.getChildleavyFee());
-            otherCharges.put("tollFee", primarySeat.getChildTollFee());
-        }
+        otherCharges.put("reservationFee", primarySeat.getChildReservationFee());
+        otherCharges.put("leavyFee", primarySeat.getChildleavyFee());
+        otherCharges.put("tollFee", primarySeat.getChildTollFee());
         return otherCharges;
     }
 
@@ -382,11 +377,11 @@ public class BusTransactionArgument implements Parcelable{
                     && mSelectedSeats.get(i).getChildFare() != 0) {
                 seatJSONObject.put("fare", mSelectedSeats.get(i).getChildFare());
                 seatJSONObject.put("baseFare", mSelectedSeats.get(i).getChildBaseFare());
-                seatJSONObject.put("otherCharges", getChildOtherCharges());
+                seatJSONObject.put("otherCharges", getChildOtherCharges(mSelectedSeats.get(i)));
             }else{
                 seatJSONObject.put("fare",mSelectedSeats.get(i).getmTotalFare());
                 seatJSONObject.put("baseFare",mSelectedSeats.get(i).getmBaseFare());
-                seatJSONObject.put("otherCharges", getOtherCharges());
+                seatJSONObject.put("otherCharges", getOtherCharges(mSelectedSeats.get(i)));
 
             }
             seatJSONObject.put("isSleeper",mSelectedSeats.get(i).ismSleeper());
