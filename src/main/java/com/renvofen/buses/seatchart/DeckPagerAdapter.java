@@ -20,11 +20,13 @@ public class DeckPagerAdapter extends PagerAdapter {
     String mSelectedFare="DEFAULT";
 
     /**
-     * Resets the view map before refreshing. Views from a previous chart are dropped without
-     * onDestroy unless destroyItem still finds them.
+     * Keeps the view map across refreshes so destroyItem still finds views from a previous chart
+     * and calls onDestroy on them.
      */
     public void setmSeatChartVO(SeatChartVO mSeatChartVO,SeatChartActivity seatChartActivity) {
-        mViewMap=new HashMap<>();
+        if(mViewMap==null){
+            mViewMap=new HashMap<>();
+        }
         this.mSeatChartVO = mSeatChartVO;
         this.mSeatChartActivity=seatChartActivity;
         notifyDataSetChanged();
