@@ -141,9 +141,13 @@ public class SeatChartActivity<V extends SeatChartView, P extends SeatChartPrese
                 mView.setAdapter(policyAdapter);
                 policyAdapter.cancelPolicy(bottomSheetArgument.getmCancellationPolicy());
             }
-            // This runs even when there is no cancellation policy, so it relies on policyAdapter
-            // having been created by an earlier call.
+            // This runs even when there is no cancellation policy, so the adapter is created here
+            // if no earlier call created it.
             if (modificationPolicy != null) {
+                if (policyAdapter == null) {
+                    policyAdapter = new PolicyAdapter(LayoutInflater.from(this), true);
+                    mView.setAdapter(policyAdapter);
+                }
                 policyAdapter.setEditPolicy(modificationPolicy);
             }
 
