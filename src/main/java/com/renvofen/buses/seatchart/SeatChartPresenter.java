@@ -177,6 +177,7 @@ public class SeatChartPresenter<V extends SeatChartView> extends BasePresenter<V
                 TagManagerUtil.pushErrorDetails(AppModule.getmModule(), "server", e.getMessage());
                 mPreHoldRequestSubscription.unsubscribe();
                 mPreHoldRequestSubscription = null;
+                mPreHoldRequestObservable = null;
                 if (!isReleased()) {
                     if (UtilMethods.isNetworkConnected(AppModule.getmModule())) {
                         getView().enableProceedButton();
@@ -216,7 +217,9 @@ public class SeatChartPresenter<V extends SeatChartView> extends BasePresenter<V
         mFunnelTrackSubscription = mFunnelTrackObserver.subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
-                unSubscribeFunnel();
+                unsubscribe();
+                if (mFunnelTrackSubscription != null && mFunnelTrackSubscription.isUnsubscribed())
+                    unSubscribeFunnel();
             }
 
             @Override
