@@ -23,6 +23,7 @@ import androidx.transition.Fade;
 import androidx.transition.Slide;
 import androidx.transition.Transition;
 import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -311,12 +312,10 @@ public class SeatChartView extends ProgressView<SeatChartViewState, SeatChartVO>
         transition.addTarget(covidSafeLayout);
         // Both transitions have to be started before any visibility changes, so the panels slide
         // and the scrim fades in the same layout pass.
-        TransitionManager.beginDelayedTransition(vgInfoContainer, transition);
-
         Transition scrimTransition = new Fade();
         scrimTransition.setDuration(600);
         scrimTransition.addTarget(viewScrim);
-        TransitionManager.beginDelayedTransition(vgInfoContainer, scrimTransition);
+        TransitionManager.beginDelayedTransition(vgInfoContainer, new TransitionSet().addTransition(transition).addTransition(scrimTransition));
         if (isVisibleAmenityLayout || isVisiblePolicyLayout || isVisibleSeatLegendLayout || isVisibleTrustScoreLayout || covidVisible) {
             viewScrim.setVisibility(View.VISIBLE);
         } else {
@@ -423,8 +422,8 @@ public class SeatChartView extends ProgressView<SeatChartViewState, SeatChartVO>
             tabCustom.setText(R.string.label_all);
             // The tab is selected before it is added, so it becomes the active tab once it is in
             // the layout.
-            tabCustom.select();
             tabCustom.setTag("DEFAULT");
+            tabCustom.select();
             mFareTabLayout.addTab(tabCustom);
 
             //Set Fares In Tab
@@ -569,8 +568,8 @@ public class SeatChartView extends ProgressView<SeatChartViewState, SeatChartVO>
             @Override
             public void onProgressButtonClick() {
                 // The label is disabled until the event is handled. This stops a second proceed
-                // event from a double tap. enableProceedButton re-enables only mProceedButton, not
-                // this label.
+                // event from a double tap. enableProceedButton re-enables this label along with
+                // mProceedButton.
                 mSeatTapLabel.setEnabled(false);
                 CoreEvent event = new CoreEvent("PROCEED_CLICK_FOR_SEATCHART_EVENT", null);
                 AppModule.getmModule().dispatchEvent(event);
@@ -606,6 +605,7 @@ public class SeatChartView extends ProgressView<SeatChartViewState, SeatChartVO>
 
     void enableProceedButton() {
         mProceedButton.setEnabled(true);
+        mSeatTapLabel.setEnabled(true);
     }
 
     /**
@@ -762,6 +762,9 @@ public class SeatChartView extends ProgressView<SeatChartViewState, SeatChartVO>
                     oldFare.setVisibility(View.VISIBLE);
                     oldFare.setText("₹" + fare);
                     oldFare.setPaintFlags(oldFare.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                } else {
+                    savedMoneyText.setVisibility(View.GONE);
+                    oldFare.setVisibility(View.GONE);
                 }
                 fareText.setText("₹" + discountedFare + "");
 
