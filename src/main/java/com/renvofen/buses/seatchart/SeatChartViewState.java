@@ -29,7 +29,7 @@ public class SeatChartViewState extends ViewState {
         }
 
         public SeatChartViewState[] newArray(int size) {
-            return new SeatChartViewState[0];
+            return new SeatChartViewState[size];
         }
     };
 
