@@ -28,11 +28,14 @@ public class AmenityBinder extends ItemBinder<AmenityVO, AmenityBinder.ViewHolde
 
     @Override
     public void bind(ViewHolder viewHolder, AmenityVO data) {
-        // An amenity with an empty title leaves the recycled cell as it was. A null title throws
+        // An amenity with an empty title clears the recycled cell. A null title throws
         // here.
         if(!data.getmTitle().isEmpty()) {
             viewHolder.mName.setText(data.getmTitle());
             viewHolder.mImageView.setImageResource(data.getmResIcon());
+        } else {
+            viewHolder.mName.setText("");
+            viewHolder.mImageView.setImageDrawable(null);
         }
     }
 
