@@ -25,8 +25,19 @@ public class EditPolicyBinder extends ItemBinder<ModificationPolicy, EditPolicyB
 
     @Override
     public void bind(ViewHolder viewHolder, ModificationPolicy data) {
-        // Views are only ever made visible here, never hidden again. A recycled holder can
-        // therefore keep rows from an earlier policy, and the layout must start them hidden.
+        // Every row and label is hidden first, so a recycled holder shows only this policy's rows.
+        viewHolder.email.setVisibility(View.GONE);
+        viewHolder.mobile.setVisibility(View.GONE);
+        viewHolder.name.setVisibility(View.GONE);
+        viewHolder.age.setVisibility(View.GONE);
+        viewHolder.gender.setVisibility(View.GONE);
+        viewHolder.pickup.setVisibility(View.GONE);
+        viewHolder.dropoff.setVisibility(View.GONE);
+        viewHolder.seat.setVisibility(View.GONE);
+        viewHolder.otherText.setVisibility(View.GONE);
+        viewHolder.passengerDetails.setVisibility(View.GONE);
+        viewHolder.communicationDetails.setVisibility(View.GONE);
+        viewHolder.headLine.setVisibility(View.GONE);
         if(data.isEmail()) {
             viewHolder.email.setVisibility(View.VISIBLE);
             viewHolder.email.setText("\u2022  Email address");
