@@ -489,10 +489,11 @@ public class BusSRPActivity<VS extends SRPViewState, FS extends SRPFragmentState
         try {
             date = dateFormat.parse(mEditSearchAttributes.getmDate());
             c.setTime(dateFormat.parse(mEditSearchAttributes.getmDate()));
-            // This only warns when the current date is before now; it still steps back one day and
-            // submits. Because the parsed date is midnight, today's date also counts as past.
+            // When the current date is before now this warns and stays on the current date.
+            // Because the parsed date is midnight, today's date also counts as past.
             if (new Date().after(date)) {
                 Toast.makeText(this, "Can't Book for previous dates", Toast.LENGTH_SHORT).show();
+                return;
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -550,6 +551,7 @@ public class BusSRPActivity<VS extends SRPViewState, FS extends SRPFragmentState
             // The new attributes are written into the intent extras, so a fresh
             // getSearchAttributes() would read them back.
             bundle.putParcelable("SEARCH_ATTRIBUTES", mSearchAttributes);
+            getIntent().putExtras(bundle);
             if (mPresenter != null)
                 mPresenter.initiateBusListLoad(getSearchAttributes());
             mView.showSrpTitle(getSearchAttributes().getSrpTitle1(), getSearchAttributes().getSrpTitle2(), getSearchAttributes().getSrpTitle3());
@@ -1046,9 +1048,10 @@ public class BusSRPActivity<VS extends SRPViewState, FS extends SRPFragmentState
         }
         mBuses = srpBusVOS;
         mFragmentState.mInitialBusList = new ArrayList<>();
-        // addAll throws if srpBusVOS is null, even though the caller checks getmBuses() for null
-        // only after this call.
-        mFragmentState.mInitialBusList.addAll(srpBusVOS);
+        // A null srpBusVOS leaves the copy empty; the caller checks getmBuses() for null after
+        // this call.
+        if (srpBusVOS != null)
+            mFragmentState.mInitialBusList.addAll(srpBusVOS);
     }
 
     //-----------RTC bus--------------
@@ -1059,8 +1062,9 @@ public class BusSRPActivity<VS extends SRPViewState, FS extends SRPFragmentState
         mRTCbuses = rtcBusVOS;
         mFragmentState.mInitialRTCBusList = new ArrayList<>();
         // This has the same rules as updateSearchResult: mInitialRTCBusList is a separate copy,
-        // and a null argument throws here.
-        mFragmentState.mInitialRTCBusList.addAll(rtcBusVOS);
+        // and a null argument leaves it empty.
+        if (rtcBusVOS != null)
+            mFragmentState.mInitialRTCBusList.addAll(rtcBusVOS);
     }
 
     @Override
