@@ -24,8 +24,10 @@ public class BusSrpFilterHelper {
         List<PickupVO> mSelectedPickupPoints = mFilters.getmSelectedPickupPoints();
         List<PickupVO> mSelectedDropPoints = mFilters.getmSelectedDropPoints();
         // A null source list returns an empty list without sending a count event.
-        if(vo.mInitialBusList == null)
+        if(vo.mInitialBusList == null) {
+            count = 0;
             return new ArrayList<>();
+        }
 
         // The loop works on a copy, so changes to the state list during filtering do not affect
         // it.
