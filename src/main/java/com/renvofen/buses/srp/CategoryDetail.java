@@ -2,7 +2,7 @@
  * Holds a bus category's fare, bus count, display name and id, and makes it Parcelable so it can
  * be passed between Android components. SRPAdapter uses an instance as the header item of its
  * grouped section. The Parcel constructor and writeToParcel must keep the same field order: int
- * fare, int bus count, then the name string.
+ * fare, int bus count, the name string, then int category id.
  */
 package com.renvofen.buses.srp;
 
@@ -34,6 +34,7 @@ public class CategoryDetail implements Parcelable {
         mFare = in.readInt();
         mBusCount = in.readInt();
         name = in.readString();
+        categoryId = in.readInt();
 
     }
 
@@ -42,6 +43,7 @@ public class CategoryDetail implements Parcelable {
         dest.writeInt(mFare);
         dest.writeInt(mBusCount);
         dest.writeString(name);
+        dest.writeInt(categoryId);
 
     }
 
