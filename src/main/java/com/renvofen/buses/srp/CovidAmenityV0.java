@@ -75,4 +75,15 @@ public class CovidAmenityV0 implements Parcelable {
         return this.getmKey().equalsIgnoreCase(((CovidAmenityV0) obj).mKey);
     }
 
+    @Override
+    public int hashCode() {
+        int h = 0;
+        if (mKey != null) {
+            for (int i = 0; i < mKey.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(mKey.charAt(i)));
+            }
+        }
+        return h;
+    }
+
 }
