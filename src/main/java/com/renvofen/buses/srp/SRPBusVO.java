@@ -406,14 +406,14 @@ public class SRPBusVO implements Parcelable {
     }
 
     /**
-     * Builds the route payload from stored fields. Note that mAmenityString must hold a JSON
-     * array. If it is null or malformed, the JSONException is caught and the method returns an
-     * empty string rather than partial JSON.
+     * Builds the route payload from stored fields. A null mAmenityString (a bus without an
+     * Amenities array) is sent as an empty array. If it is malformed, the JSONException is caught
+     * and the method returns an empty string rather than partial JSON.
      */
     public String getmRouteJSON() {
         try {
             JSONObject routeJSON = new JSONObject();
-            JSONArray amenityArray = new JSONArray(mAmenityString);
+            JSONArray amenityArray = new JSONArray(mAmenityString == null ? "[]" : mAmenityString);
 
             routeJSON.put("Amenities", amenityArray);
             routeJSON.put("RouteScheduleId", mRouteBusId);
