@@ -93,8 +93,7 @@ public class SRPItemBinder extends ItemBinder<SRPBusVO, SRPItemBinder.ViewHolder
         //Operator Name
         String OperatorName = item.getmOperatorName();
         // For RTC buses the suffix is appended straight to the title, so a null suffix would show
-        // as the text "null"; the bus type label is not updated here and keeps whatever a recycled
-        // view last showed.
+        // as the text "null"; the bus type label is set for every row.
         if (item.isRTCbus) {
             OperatorName += item.getmNameSuffix();
             holder.mSuffixLayout.setVisibility(View.GONE);
@@ -106,8 +105,8 @@ public class SRPItemBinder extends ItemBinder<SRPBusVO, SRPItemBinder.ViewHolder
             } else {
                 holder.mSuffixLayout.setVisibility(View.GONE);
             }
-            holder.mBusTypeLabel.setText(item.getmBusTypeName());
         }
+        holder.mBusTypeLabel.setText(item.getmBusTypeName());
         holder.mBusTitle.setText(OperatorName);
         holder.mStartTime.setText(item.getDepartureTimeText());
         holder.mEndTime.setText(item.getArrivalTimeText());
@@ -115,9 +114,8 @@ public class SRPItemBinder extends ItemBinder<SRPBusVO, SRPItemBinder.ViewHolder
 
         // Recycled rows keep earlier icons, so they are cleared before adding new ones.
         holder.mAmenityLayout.removeAllViews();
-        // Icons are shown only when there are more than 4 amenities; with 4 or fewer the row shows
-        // none, and the mobile-ticket icon is skipped too.
-        if(item.getmAmenityList() != null && item.getmAmenityList().size() > 4) {
+        // Icons are shown whenever the amenity list is present, including the mobile-ticket icon.
+        if(item.getmAmenityList() != null) {
             if (item.ismMobileTicketAllowed()) {
                 AppCompatImageView image = (AppCompatImageView) mInflater.inflate(R.layout.bus_amenity_image_view, holder.mAmenityLayout, false);
                 image.setImageResource(R.drawable.ic_mobile);
