@@ -38,22 +38,20 @@ public class SRPPresenter<V extends SRPView> extends BasePresenter<V> {
     }
 
     /**
-     * A new call replaces the subscription field without unsubscribing the previous one.
+     * A new call unsubscribes the pending load before replacing the subscription field.
      */
     public void initiateBusListLoad(final BusSearchAttributes attributes) {
         if (!isReleased()) {
             getView().showLoading();
         }
+        if (mBusesSubscription != null) {
+            mBusesSubscription.unsubscribe();
+        }
         mBusesObservable = BusAPI.getBusesInRoute(attributes);
-        // The field is assigned only after subscribe returns, so if the source finishes
-        // synchronously, the callbacks see null and the guards skip the unsubscribe.
         mBusesSubscription = (mBusesObservable.subscribe(new Subscriber<SRPVO>() {
             @Override
             public void onCompleted() {
-                if (mBusesSubscription != null) {
-                    mBusesSubscription.unsubscribe();
-                    mBusesSubscription = null;
-                }
+                this.unsubscribe();
             }
 
             @Override
@@ -68,10 +66,7 @@ public class SRPPresenter<V extends SRPView> extends BasePresenter<V> {
                 TagManagerUtil.pushErrorDetails(AppModule.getmModule(), "server", e.getMessage());
                 FBAnalyticsUtils.logSearchedEvent(AppModule.getmModule(), attributes, false);
 
-                if (mBusesSubscription != null) {
-                    mBusesSubscription.unsubscribe();
-                    mBusesSubscription = null;
-                }
+                this.unsubscribe();
                 trackSearchLoadedEvent(false);
                 // Analytics and funnel tracking still run after the view is released; only the
                 // view updates are skipped.
@@ -128,10 +123,7 @@ public class SRPPresenter<V extends SRPView> extends BasePresenter<V> {
         mBusesSubscription = (mBusesObservable.subscribe(new Subscriber<SRPVO>() {
             @Override
             public void onCompleted() {
-                if (mBusesSubscription != null) {
-                    mBusesSubscription.unsubscribe();
-                    mBusesSubscription = null;
-                }
+                this.unsubscribe();
             }
 
             @Override
@@ -141,10 +133,8 @@ public class SRPPresenter<V extends SRPView> extends BasePresenter<V> {
                 TagManagerUtil.pushErrorDetails(AppModule.getmModule(), "server", e.getMessage());
                 FBAnalyticsUtils.logSearchedEvent(AppModule.getmModule(), attributes, false);
 
-                // There is no null check here, unlike the other load, so this assumes the field
-                // was set before the error arrived.
-                mBusesSubscription.unsubscribe();
-                mBusesSubscription = null;
+                // Only this load's own subscription is released, as the field may not be set yet.
+                this.unsubscribe();
                 trackSearchLoadedEvent(false);
                 if (isReleased()) {
                     return;
@@ -188,7 +178,7 @@ public class SRPPresenter<V extends SRPView> extends BasePresenter<V> {
         mFunnelTrackSubscription = mFunnelTrackObserver.subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
-                unSubscribeFunnel();
+                this.unsubscribe();
             }
 
             // Failures are only printed; the subscription is left in place until onDestroy.
