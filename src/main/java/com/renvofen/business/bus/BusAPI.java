@@ -407,6 +407,7 @@ final public class BusAPI
             Response response = xxImpl.getResponse(payload);
             if(isFailedBecauseTokenExpired(response))
             {
+                response.body().close();
                 payload = PayloadHelper.getCityListPayLoad();
                 xxImpl = BusinessImplementation.acquire();
                 response = xxImpl.getResponse(payload);
@@ -438,7 +439,7 @@ final public class BusAPI
     /**
      * Handshake request; the stored gem ids are sent when GEM_APP_ID exists. The token and its
      * update time are saved only when the response is 200 and reports success. A 200 response
-     * without success stores nothing and throws nothing.
+     * without success stores nothing and throws.
      */
     public static final void updateAccessToken() throws Exception
     {
@@ -473,10 +474,14 @@ final public class BusAPI
                 AppLocalStore.put("updatedAt", "" + System.currentTimeMillis());
             }
             response.body().close();
+            if(!appHandShakeResponse.getSuccess())
+            {
+                throw new Exception();
+            }
         }
         else
         {
-            CoreLogger.log("Server ", response.body().toString());
+            CoreLogger.log("Server ", response.body().string());
             response.body().close();
             // A non-200 response throws, which lets obtainAccessToken retry.
             throw new Exception();
@@ -545,6 +550,7 @@ final public class BusAPI
         Response response = xxImpl.getResponse(PayloadHelper.getBusSearchPayload(attributes));
         if(isFailedBecauseTokenExpired(response))
         {
+            response.body().close();
             xxImpl = BusinessImplementation.acquire();
             xxImpl.setConnectTimeOut(20_000);
             xxImpl.setReadTimeOut(20_000);
@@ -564,6 +570,7 @@ final public class BusAPI
         Response response = xxImpl.getResponse(PayloadHelper.getRtcBusSearchPayload(attributes, categoryId));
         if(isFailedBecauseTokenExpired(response))
         {
+            response.body().close();
             xxImpl = BusinessImplementation.acquire();
             xxImpl.setConnectTimeOut(20_000);
             xxImpl.setReadTimeOut(20_000);
@@ -587,6 +594,7 @@ final public class BusAPI
         Response response = xxImpl.getResponse(payload);
         if(isFailedBecauseTokenExpired(response))
         {
+            response.body().close();
             payload = PayloadHelper.getBusSeatChartPayload(rsid, journeyDate, fromCityId, toCityId);
             xxImpl = BusinessImplementation.acquire();
             xxImpl.setConnectTimeOut(20_000);
@@ -611,6 +619,7 @@ final public class BusAPI
         Response response = xxImpl.getResponse(payload);
         if(isFailedBecauseTokenExpired(response))
         {
+            response.body().close();
             payload = PayloadHelper.getRTCBusSeatChartPayload(rsid, journeyDate, fromCityId, toCityId, concessionId,selectedPickup, selectedDropOff);
             xxImpl = BusinessImplementation.acquire();
             xxImpl.setConnectTimeOut(20_000);
@@ -640,6 +649,7 @@ final public class BusAPI
         Response response = xxImpl.getPostResponse(payload);
         if(isFailedBecauseTokenExpired(response))
         {
+            response.body().close();
             payload = PayloadHelper.getPreHoldBusRequestPayload(rsid, journeyDate, fromCityId, toCityId, seatNumbers);
             xxImpl = BusinessImplementation.acquire();
             xxImpl.setConnectTimeOut(20_000);
