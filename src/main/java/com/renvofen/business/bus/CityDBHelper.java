@@ -61,21 +61,25 @@ public class CityDBHelper implements ICoreObject<CityVO> {
 				+ "VALUES (?, "
 				+ "?"
 				+ ")");
-		Iterator<CityVO> iterator = citiesList.iterator();
-		while (iterator.hasNext()) {
-			// Clearing bindings keeps a value from the previous city from leaking into this row.
-			stmt.clearBindings();
-			CityVO cityVO = iterator.next();
-			stmt.bindString(1,  cityVO.getCityName());
-			// Each row gets its own insert time in epoch milliseconds, so cities from one save can
-			// differ by a few milliseconds.
-			stmt.bindLong(2, System.currentTimeMillis());
-			stmt.executeInsert();
+		try {
+			Iterator<CityVO> iterator = citiesList.iterator();
+			while (iterator.hasNext()) {
+				// Clearing bindings keeps a value from the previous city from leaking into this row.
+				stmt.clearBindings();
+				CityVO cityVO = iterator.next();
+				stmt.bindString(1,  cityVO.getCityName());
+				// Each row gets its own insert time in epoch milliseconds, so cities from one save can
+				// differ by a few milliseconds.
+				stmt.bindLong(2, System.currentTimeMillis());
+				stmt.executeInsert();
+			}
+			// Without this the transaction is rolled back at endTransaction and none of the cities are
+			// kept.
+			db.setTransactionSuccessful();
+		} finally {
+			stmt.close();
+			db.endTransaction();
 		}
-		// Without this the transaction is rolled back at endTransaction and none of the cities are
-		// kept.
-		db.setTransactionSuccessful();
-		db.endTransaction();
 	}
 
 	/**
