@@ -69,6 +69,8 @@ public final class GSONHelper {
                         cityVOS.add(city);
                     }
                     jsonReader.endArray();
+                } else {
+                    jsonReader.skipValue();
                 }
             }
             jsonReader.endObject();
@@ -937,8 +939,8 @@ public final class GSONHelper {
                     bus.setConcessionList(parseConcessions(concessionArray));
                 }
                 //Common pickup/dropoff array
-                pickupList = parseAndAddPickup(pickupList, pickupsJSONArray, "PickupCode", "PickupName", "PickupArea");
-                dropOffList = parseAndAddPickup(dropOffList, dropoffsJSONArray, "DropoffCode", "DropoffName", "DropoffArea");
+                parseAndAddPickup(pickupList, pickupsJSONArray, "PickupCode", "PickupName", "PickupArea");
+                parseAndAddPickup(dropOffList, dropoffsJSONArray, "DropoffCode", "DropoffName", "DropoffArea");
 
                 // RTC buses keep their own pickup/dropoff lists with the extra fields
                 bus.setmPickups(parseRtcBusPickupsJSON(pickupsJSONArray));
