@@ -116,41 +116,53 @@ public class OfflineTicketHelper implements ICoreObject<BusBookingVO> {
                 + "?, "
                 + "?)");
 
-        Iterator<BusBookingVO> iterator = busBookingVOs.iterator();
-        while (iterator.hasNext()) {
-            // Resets bindings so no value from the previous ticket carries over into this row.
-            stmt.clearBindings();
-            BusBookingVO busBookingVO = iterator.next();
-            stmt.bindString(1, busBookingVO.getmTicketNo());
-            stmt.bindString(2, busBookingVO.getmPnrNo());
-            stmt.bindString(3, busBookingVO.getmFromCity());
-            stmt.bindString(4, busBookingVO.getmToCity());
-            stmt.bindString(5, busBookingVO.getmCompanyName());
-            stmt.bindString(6, busBookingVO.getmBusType());
-            stmt.bindString(7, busBookingVO.getmSeats());
-            stmt.bindString(8, busBookingVO.getGdsTotalFare());
-            stmt.bindString(9, busBookingVO.getmDateFirst());
-            stmt.bindString(10, busBookingVO.getEmail());
-            stmt.bindString(11, busBookingVO.getBoardingTime());
-            stmt.bindString(12, busBookingVO.getPassengerListString());
-            stmt.bindString(13, busBookingVO.getPickupLocation());
-            stmt.bindString(14, busBookingVO.getmArrivalTime());
-            stmt.bindString(15, busBookingVO.getPickupManName());
-            stmt.bindString(16, busBookingVO.getPickupTime());
-            stmt.bindString(17, busBookingVO.getBusNumber());
-            stmt.bindString(18, busBookingVO.getPickupManContact());
-            stmt.bindString(19, busBookingVO.getPdfLink());
-            // Numeric fields are stored as text, so for example 12 coins is saved as "12".
-            stmt.bindString(20, "" + busBookingVO.getmTySure());
-            stmt.bindString(21, "" + busBookingVO.getmEarnCoins());
-            stmt.bindString(22, "" + busBookingVO.getmRedeemCoins());
-            // updatedAt is epoch milliseconds and decides which tickets are trimmed first in
-            // updateTable.
-            stmt.bindLong(23, System.currentTimeMillis());
-            stmt.executeInsert();
+        try {
+            Iterator<BusBookingVO> iterator = busBookingVOs.iterator();
+            while (iterator.hasNext()) {
+                // Resets bindings so no value from the previous ticket carries over into this row.
+                stmt.clearBindings();
+                BusBookingVO busBookingVO = iterator.next();
+                bindStringOrNull(stmt, 1, busBookingVO.getmTicketNo());
+                bindStringOrNull(stmt, 2, busBookingVO.getmPnrNo());
+                bindStringOrNull(stmt, 3, busBookingVO.getmFromCity());
+                bindStringOrNull(stmt, 4, busBookingVO.getmToCity());
+                bindStringOrNull(stmt, 5, busBookingVO.getmCompanyName());
+                bindStringOrNull(stmt, 6, busBookingVO.getmBusType());
+                bindStringOrNull(stmt, 7, busBookingVO.getmSeats());
+                bindStringOrNull(stmt, 8, busBookingVO.getGdsTotalFare());
+                bindStringOrNull(stmt, 9, busBookingVO.getmDateFirst());
+                bindStringOrNull(stmt, 10, busBookingVO.getEmail());
+                bindStringOrNull(stmt, 11, busBookingVO.getBoardingTime());
+                bindStringOrNull(stmt, 12, busBookingVO.getPassengerListString());
+                bindStringOrNull(stmt, 13, busBookingVO.getPickupLocation());
+                bindStringOrNull(stmt, 14, busBookingVO.getmArrivalTime());
+                bindStringOrNull(stmt, 15, busBookingVO.getPickupManName());
+                bindStringOrNull(stmt, 16, busBookingVO.getPickupTime());
+                bindStringOrNull(stmt, 17, busBookingVO.getBusNumber());
+                bindStringOrNull(stmt, 18, busBookingVO.getPickupManContact());
+                bindStringOrNull(stmt, 19, busBookingVO.getPdfLink());
+                // Numeric fields are stored as text, so for example 12 coins is saved as "12".
+                stmt.bindString(20, "" + busBookingVO.getmTySure());
+                stmt.bindString(21, "" + busBookingVO.getmEarnCoins());
+                stmt.bindString(22, "" + busBookingVO.getmRedeemCoins());
+                // updatedAt is epoch milliseconds and decides which tickets are trimmed first in
+                // updateTable.
+                stmt.bindLong(23, System.currentTimeMillis());
+                stmt.executeInsert();
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            stmt.close();
+            db.endTransaction();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
+    }
+
+    private static void bindStringOrNull(SQLiteStatement stmt, int index, String value) {
+        if (value == null) {
+            stmt.bindNull(index);
+        } else {
+            stmt.bindString(index, value);
+        }
     }
 
     /**
@@ -264,6 +276,7 @@ public class OfflineTicketHelper implements ICoreObject<BusBookingVO> {
             stmt.bindString(22, "" + busBookingVOs.getmRedeemCoins());
             stmt.bindLong(23, System.currentTimeMillis());
             stmt.executeInsert();
+            stmt.close();
             // Only reached when the insert succeeds; otherwise endTransaction rolls back the
             // delete as well.
             db.setTransactionSuccessful();
