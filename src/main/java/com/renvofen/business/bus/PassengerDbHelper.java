@@ -36,7 +36,9 @@ public class PassengerDbHelper implements ICoreObject<BusPassengerVO> {
         SQLiteDatabase db = CoreLib.getDbHelper().getWritableDatabase();
         // All passengers are written in one transaction and committed together after the loop.
         db.beginTransaction();
-        SQLiteStatement stmt = db.compileStatement("INSERT INTO  "
+        SQLiteStatement stmt = null;
+        try {
+        stmt = db.compileStatement("INSERT INTO  "
                 + TABLE_NAME
                 + " (" + PASSENGER_NAME
                 + ", " + PASSENGER_AGE
@@ -62,7 +64,12 @@ public class PassengerDbHelper implements ICoreObject<BusPassengerVO> {
             stmt.executeInsert();
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            if (stmt != null) {
+                stmt.close();
+            }
+            db.endTransaction();
+        }
     }
 
     /**
@@ -94,8 +101,9 @@ public class PassengerDbHelper implements ICoreObject<BusPassengerVO> {
     public void updateTable(List<BusSeatVo> busPassengerVOs) throws Exception {
         SQLiteDatabase db = CoreLib.getDbHelper().getWritableDatabase();
         db.beginTransaction();
-
-            SQLiteStatement stmt = db.compileStatement("INSERT INTO  "
+        SQLiteStatement stmt = null;
+        try {
+            stmt = db.compileStatement("INSERT INTO  "
                     + TABLE_NAME
                     + " (" + PASSENGER_NAME
                     + ", " + PASSENGER_AGE
@@ -132,7 +140,12 @@ public class PassengerDbHelper implements ICoreObject<BusPassengerVO> {
             }
             // Commits the inserts before the cleanup deletes, which run outside the transaction.
             db.setTransactionSuccessful();
+        } finally {
+            if (stmt != null) {
+                stmt.close();
+            }
             db.endTransaction();
+        }
 
             Iterator<BusSeatVo> passengerList = busPassengerVOs.iterator();
             while (passengerList.hasNext()) {
