@@ -88,8 +88,7 @@ public final class DBCacheHelper
     }
 
     /**
-     * Always emits true, even when the write fails, so callers cannot tell success from failure by
-     * the value.
+     * Emits true when the write succeeds and false when it fails; either way the stream completes.
      */
     public static Observable<Boolean> savePassengersObservable(final List<BusSeatVo> passengerVOs)
     {
@@ -106,9 +105,10 @@ public final class DBCacheHelper
                 }
                 catch (Exception e)
                 {
-                    // On failure this emits true but never calls onCompleted, so subscribers
-                    // waiting for completion will not see the stream end.
-                    subscriber.onNext(true);
+                    // A failed cache write must not fail the booking zipped with it in
+                    // BusAPI.saveBusTransaction, so it is reported as false and the stream ends.
+                    subscriber.onNext(false);
+                    subscriber.onCompleted();
                 }
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
@@ -129,7 +129,7 @@ public final class DBCacheHelper
                 }
                 catch (Exception e)
                 {
-                    subscriber.onNext(true);
+                    subscriber.onError(e);
                 }
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
@@ -150,7 +150,7 @@ public final class DBCacheHelper
                 }
                 catch (Exception e)
                 {
-                    subscriber.onNext(true);
+                    subscriber.onError(e);
                 }
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
@@ -174,15 +174,15 @@ public final class DBCacheHelper
                 }
                 catch (Exception e)
                 {
-                    subscriber.onNext(true);
+                    subscriber.onError(e);
                 }
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
     /**
-     * Removes the stored ticket with this pnr through deleteJourneyExpired. It emits true whether
-     * or not the delete succeeded.
+     * Removes the stored ticket with this pnr through deleteJourneyExpired. It emits true when the
+     * delete succeeds and passes a failure to onError.
      */
     public static Observable<Boolean> deleteTicket(final String pnr)
     {
@@ -199,7 +199,7 @@ public final class DBCacheHelper
                 }
                 catch (Exception e)
                 {
-                    subscriber.onNext(true);
+                    subscriber.onError(e);
                 }
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
