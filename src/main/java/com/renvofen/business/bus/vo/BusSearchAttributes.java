@@ -183,8 +183,11 @@ public class BusSearchAttributes implements Parcelable
 
         try
         {
-            Date d = Constants.STANDARD_DATE_FORMAT.parse(mDate);
-            date = " - " + Constants.DATE_MONTH_FORMAT.format(d);
+            if (mDate != null)
+            {
+                Date d = Constants.STANDARD_DATE_FORMAT.parse(mDate);
+                date = " - " + Constants.DATE_MONTH_FORMAT.format(d);
+            }
         }
         catch (ParseException e)
         {
@@ -209,7 +212,7 @@ public class BusSearchAttributes implements Parcelable
 
 
     /**
-     * Returns an empty string if mDate cannot be parsed.
+     * Returns an empty string if mDate is missing or cannot be parsed.
      */
     public String getHeaderDate()
     {
@@ -217,8 +220,11 @@ public class BusSearchAttributes implements Parcelable
 
         try
         {
-            Date d = Constants.STANDARD_DATE_FORMAT.parse(mDate);
-            date = Constants.DAY_WITH_DATE_FORMAT.format(d);
+            if (mDate != null)
+            {
+                Date d = Constants.STANDARD_DATE_FORMAT.parse(mDate);
+                date = Constants.DAY_WITH_DATE_FORMAT.format(d);
+            }
         }
         catch (ParseException e)
         {
