@@ -502,6 +502,7 @@ public class BusBookingVO extends BaseBookingVO implements Parcelable, IDBModel 
         pickupManContact = in.readString();
 
         pickupManName = in.readString();
+        pickupTime = in.readString();
         // The boolean travels as an int, 1 for true and 0 for false.
         isCancelled = in.readInt() == 1;
         pdfLink = in.readString();
@@ -554,6 +555,7 @@ public class BusBookingVO extends BaseBookingVO implements Parcelable, IDBModel 
         dest.writeString(pickupManContact);
 
         dest.writeString(pickupManName);
+        dest.writeString(pickupTime);
         dest.writeInt(isCancelled ? 1 : 0);
         dest.writeString(pdfLink);
         dest.writeInt(mTySure);
