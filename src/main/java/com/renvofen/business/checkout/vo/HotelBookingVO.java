@@ -185,7 +185,7 @@ public class HotelBookingVO extends BaseBookingVO implements Parcelable {
 
             long diff = toDate.getTimeInMillis() - fromDate.getTimeInMillis();
             mDuration = (int) Math
-                    .ceil(diff / (1000 * 60 * 60 * 24));
+                    .round(diff / (1000.0 * 60 * 60 * 24));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -309,7 +309,9 @@ public class HotelBookingVO extends BaseBookingVO implements Parcelable {
             policyBuilder.append(" \u2022 ").append(mPolicy[i]).append("\n");
         }
         // After the loop, i points at the last entry, which is appended without a newline.
-        policyBuilder.append(" \u2022 ").append(mPolicy[i]);
+        if (mPolicy.length > 0) {
+            policyBuilder.append(" \u2022 ").append(mPolicy[i]);
+        }
         mFormattedPolicy = policyBuilder.toString();
     }
 
