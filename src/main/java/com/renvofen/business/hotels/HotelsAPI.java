@@ -225,6 +225,7 @@ public final class HotelsAPI {
         Response response = BusinessImplementation.acquire().getPostResponse(PayloadHelper.getFareAvailabilityPayload(hotels, attributes));
 
         if (isFailedBecauseTokenExpired(response)) {
+            response.body().close();
             response = BusinessImplementation.acquire().getPostResponse(PayloadHelper.getFareAvailabilityPayload(hotels, attributes));
         }
 
@@ -241,6 +242,7 @@ public final class HotelsAPI {
         Response response = BusinessImplementation.acquire().getPostResponse(PayloadHelper.getBookRequestPayload(hotel, attributes));
 
         if (isFailedBecauseTokenExpired(response)) {
+            response.body().close();
             response = BusinessImplementation.acquire().getPostResponse(PayloadHelper.getBookRequestPayload(hotel, attributes));
         }
 
@@ -255,6 +257,7 @@ public final class HotelsAPI {
         // The endpoint path is the list name, a slash, then the id.
         Response response = BusinessImplementation.acquire().getResponse(PayloadHelper.getCommonRequestPayload(APIList.HOTELS_IN_CITY + "/" + id));
         if (isFailedBecauseTokenExpired(response)) {
+            response.body().close();
             response = BusinessImplementation.acquire().getResponse(PayloadHelper.getCommonRequestPayload(APIList.HOTELS_IN_CITY + "/" + id));
         }
 
@@ -269,6 +272,7 @@ public final class HotelsAPI {
     static String getHotelDetailJSON(final String id) throws Exception {
         Response response = BusinessImplementation.acquire().getResponse(PayloadHelper.getCommonRequestPayload(APIList.HOTEL_DETAILS + "/" + id));
         if (isFailedBecauseTokenExpired(response)) {
+            response.body().close();
             response = BusinessImplementation.acquire().getResponse(PayloadHelper.getCommonRequestPayload(APIList.HOTEL_DETAILS + "/" + id));
         }
         final String jsonResponse = response.body().string();
@@ -281,6 +285,7 @@ public final class HotelsAPI {
     static String getCityListJSON() throws Exception {
         Response response = BusinessImplementation.acquire().getResponse(PayloadHelper.getCommonRequestPayload(APIList.CITY_LIST));
         if (isFailedBecauseTokenExpired(response)) {
+            response.body().close();
             response = BusinessImplementation.acquire().getResponse(PayloadHelper.getCommonRequestPayload(APIList.CITY_LIST));
         }
 
@@ -294,6 +299,7 @@ public final class HotelsAPI {
     static String getAmenityJSON() throws Exception {
         Response response = BusinessImplementation.acquire().getResponse(PayloadHelper.getCommonRequestPayload(APIList.AMENITY_LIST));
         if (isFailedBecauseTokenExpired(response)) {
+            response.body().close();
             response = BusinessImplementation.acquire().getResponse(PayloadHelper.getCommonRequestPayload(APIList.AMENITY_LIST));
         }
 
@@ -308,6 +314,7 @@ public final class HotelsAPI {
     static String getPolicyJSON() throws Exception {
         Response response = BusinessImplementation.acquire().getResponse(PayloadHelper.getCommonRequestPayload(APIList.POLICY_LIST));
         if (isFailedBecauseTokenExpired(response)) {
+            response.body().close();
             response = BusinessImplementation.acquire().getResponse(PayloadHelper.getCommonRequestPayload(APIList.POLICY_LIST));
         }
 
