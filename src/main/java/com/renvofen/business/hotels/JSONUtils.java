@@ -168,6 +168,7 @@ public final class JSONUtils {
 	public static HotelVO parseHotelDetails(JsonReader reader) throws IOException, JSONException {
 		HotelVO hotelVO = new HotelVO();
 		reader.beginObject();
+		boolean hasAmenities = false;
 		while(reader.hasNext()) {
 			String name = reader.nextName();
 			if(name.equals("HotelId")) {
@@ -181,6 +182,9 @@ public final class JSONUtils {
 			} else if(name.equals("Category")) {
 				hotelVO.setmCategory(reader.nextString());
 			} else if(name.equals("Amenities") && reader.peek()!=JsonToken.NULL) {
+				hotelVO.setmAmenities(getIntArray(reader));
+				hasAmenities = true;
+			} else if(name.equals("HotelAmenities") && !hasAmenities && reader.peek()!=JsonToken.NULL) {
 				hotelVO.setmAmenities(getIntArray(reader));
 			} else if(name.equals("HotelPolicies") && reader.peek()!=JsonToken.NULL) {
 				hotelVO.setmPolicyList(getIntArray(reader));
