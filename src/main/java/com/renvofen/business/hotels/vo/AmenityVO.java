@@ -68,7 +68,15 @@ public final class AmenityVO implements Parcelable, Comparable<AmenityVO> {
   @Override
   public boolean equals(final Object o) {
     // Equality uses only the id, so two amenities with different names but the same id are equal.
+    if (!(o instanceof AmenityVO)) {
+      return false;
+    }
     return mId == ((AmenityVO) o).getmId(); //compare based on id
+  }
+
+  @Override
+  public int hashCode() {
+    return mId;
   }
 
 }
