@@ -183,9 +183,9 @@ public final class HotelVO implements Parcelable {
    */
   public void updatemTotalFare(final int count) {
     mTotalFareString = null;
-    // Total is fare times count, for example 1500 × 3 = 4500. A fare of -1 gives a negative total,
-    // which is not shown as "....".
-    mTotalFare = mFare * count;
+    // Total is fare times count, for example 1500 × 3 = 4500. A fare of -1 keeps the total at -1,
+    // which is shown as "....".
+    mTotalFare = mFare == -1 ? -1 : mFare * count;
   }
 
   /**
