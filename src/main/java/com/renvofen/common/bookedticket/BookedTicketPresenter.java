@@ -64,8 +64,11 @@ public class BookedTicketPresenter<V extends BookedTicketView> extends BasePrese
             getView().hideRetry();
         }
 
-        // Each call replaces any earlier subscription without cancelling it, so an earlier one can
-        // still dispatch its result.
+        // Each call cancels any earlier subscription before replacing it, so only the latest one
+        // dispatches its result.
+        if (mOrderDetailSubscription != null) {
+            mOrderDetailSubscription.unsubscribe();
+        }
         mOrderDetailsObservable = CheckoutAPI.obtainBookingDetails(orderToken);
         mOrderDetailSubscription = mOrderDetailsObservable.subscribe(new Subscriber<OrderDetailVO>() {
             OrderDetailVO mOrderDetailVO;
