@@ -188,6 +188,7 @@ public class BookingSummaryActivity<VS extends BookingSummaryViewState,
     void addGloabalEvents() {
         AppModule.getmModule().addEventListener("ORDER_DETAIL_LOADED", this);
         AppModule.getmModule().addEventListener("COUPON_REMOVE_EVENT", this);
+        AppModule.getmModule().addEventListener("COUPON_APPLIED_EVENT", this);
         AppModule.getmModule().addEventListener("UPDATE_LOGIN_EVENT", this);
 
     }
@@ -215,6 +216,7 @@ public class BookingSummaryActivity<VS extends BookingSummaryViewState,
         AppModule.getmModule().removeEventListener("REMOVE_COUPON_CLICK_EVENT", this);
         AppModule.getmModule().removeEventListener("ORDER_DETAIL_LOADED", this);
         AppModule.getmModule().removeEventListener("COUPON_REMOVE_EVENT", this);
+        AppModule.getmModule().removeEventListener("COUPON_APPLIED_EVENT", this);
         AppModule.getmModule().removeEventListener("SHOW_MORE_COUPON_CLICK_EVENT", this);
         AppModule.getmModule().removeEventListener("GO_TO_PG_OFFERS", this);
 
@@ -431,7 +433,8 @@ private void  goToPgOffers(){
                     mFragmentState.mOrderDetail.getmBookingVO().getmFareDetail().setmExclusiveDiscount(extra.getmExclusiveDiscount());
                     mFragmentState.mOrderDetail.getmBookingVO().getmFareDetail().setmPrivilegeDiscount(extra.getmPrivilegeDiscount());
                     mFragmentState.mOrderDetail.getmBookingVO().getmFareDetail().setmTyCoinsDisoount(extra.getmTyCoinsDisoount());
-                    mView.showCouponMessage(getString(R.string.unlock_exclusive_discount), true,"");
+                    if (mView != null)
+                        mView.showCouponMessage(getString(R.string.unlock_exclusive_discount), true,"");
 
                 }
 
