@@ -265,14 +265,17 @@ public class BookingSummaryArguments implements Parcelable {
      */
     public void updateCouponRequestBody (String Mobile) throws JSONException {
         if (mCouponRequestBody != null) {
-            // only validates the stored body; the customer details are not attached to it
-            new JSONObject(mCouponRequestBody);
+            // parses the stored body so the customer details can be attached to it
+            JSONObject root = new JSONObject(mCouponRequestBody);
 
             JSONObject customer = new JSONObject();
             customer.put("Email", mEmail);
             customer.put("Mobile", Mobile);
             customer.put("UserID", AppModule.getmModule().isLoggedIn() ? AppModule.getmModule().getmProfile().getMobile() : "");
             customer.put("GCM", AppLocalStore.getString("GCM_PUSH_TOKEN", ""));
+
+            root.put("CustomerDetails", customer);
+            mCouponRequestBody = root.toString();
         }
     }
 
