@@ -146,8 +146,6 @@ public class BookingSummaryPresenter<V extends BookingSummaryView> extends BaseP
                     getView().hideCouponLoading();
                 }
                 CoreEvent event = new CoreEvent("COUPON_APPLIED_EVENT", new Bundle());
-                EventLogger.logCouponPageEvent(AppLocalStore.getString("GEM_APP_ID", ""), AppLocalStore.getString("GEM_USER_ID", ""),
-                        couponCode, mCouponResponseVO.getmCouponDiscountAmount(), 1);
                 event.getmExtra().putParcelable("DATA", mCouponResponseVO);
                 AppModule.getmModule().dispatchEvent(event);
             }
@@ -260,7 +258,8 @@ public class BookingSummaryPresenter<V extends BookingSummaryView> extends BaseP
         mFunnelTrackSubscription = mFunnelTrackObserver.subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
-                if (mFunnelTrackSubscription != null) {
+                unsubscribe();
+                if (mFunnelTrackSubscription != null && mFunnelTrackSubscription.isUnsubscribed()) {
                     unSubscribeFunnel();
                 }
             }
