@@ -151,9 +151,9 @@ public class BookingSummaryView<VS extends BookingSummaryViewState> extends Prog
         // Flips between DETAILS and NONE; any other value becomes DETAILS on the next click.
         mViewState.expandedView = mViewState.expandedView == BookingSummaryViewState.DETAILS ? BookingSummaryViewState.NONE : BookingSummaryViewState.DETAILS;
         updateBookingDetailsVisibility();
-        // Analytics fire only on the switch into DETAILS, and only once updateBookingDetails has
-        // set the route tag, for example "Pune - Goa".
-        if (view.getTag() != null && mViewState.expandedView == BookingSummaryViewState.DETAILS)
+        // Analytics fire only on the switch into NONE, which opens the trip card, and only once
+        // updateBookingDetails has set the route tag, for example "Pune - Goa".
+        if (view.getTag() != null && mViewState.expandedView == BookingSummaryViewState.NONE)
             TagManagerUtil.pushClickEventTags(AppModule.getmModule(), "route drop down selected", (String) view.getTag());
     }
 
@@ -311,7 +311,7 @@ public class BookingSummaryView<VS extends BookingSummaryViewState> extends Prog
                 // the old fare equals it. Example: payable 0 with discount 120 gives 120 for both.
                 totalDiscount = orderDetail.getmBookingVO().getRtcPayableFare() + orderDetail.getmBookingVO().getApplicableExclusiveDiscountRtc();
                 oldFare = totalDiscount;
-                exclusiveOfferText = rupee + orderDetail.getmBookingVO().getApplicableExclusiveDiscount();
+                exclusiveOfferText = rupee + orderDetail.getmBookingVO().getApplicableExclusiveDiscountRtc();
             }
         } else {
             // Example: a total discount of 50 and a payable fare of 450 give a struck-through old
