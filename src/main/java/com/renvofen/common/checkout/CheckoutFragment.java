@@ -263,7 +263,6 @@ public class CheckoutFragment<V extends CheckoutView> extends RetainViewStateFra
 		@Override
 		public void endUrlReached(WebView webView, JSONObject jsonObject) {
 			Log.d("Fragment", "End url reached");
-			GodelTracker.getInstance().trackPaymentStatus(getArgs().mPaymentResult.getmTxnId(), GodelTracker.SUCCESS);
 			DortarixSafeBrowser.exit();
 			// The callback may fire after the fragment lost its activity reference. Re-fetching it
 			// can still yield null, in which case no navigation happens.
@@ -282,9 +281,11 @@ public class CheckoutFragment<V extends CheckoutView> extends RetainViewStateFra
 						// null, contains() throws, and the catch swallows it, so neither branch
 						// runs.
 						if (jsonObject.getString("url").contains(getEndUrls()[0])) {
+							GodelTracker.getInstance().trackPaymentStatus(getArgs().mPaymentResult.getmTxnId(), GodelTracker.SUCCESS);
 							AppLocalStore.put("DORTARIX_PAYMENT_SUCCESS", true);
 							clearFragmentStackAndShowThankYouPage();
 						} else {
+							GodelTracker.getInstance().trackPaymentStatus(getArgs().mPaymentResult.getmTxnId(), GodelTracker.FAILURE);
 							AppLocalStore.put("DORTARIX_TRANSACTION_ABORTED", true);
 							onPaymentFailure();
 						}
