@@ -99,6 +99,8 @@ public class CheckoutView extends ViewStateView<ViewState> implements IListLoadi
      * class writes into it.
      */
     ViewState mViewState = new ViewState();
+    private boolean mPageError;
+    private String mRetryUrl;
 
     @Override
     public void onDestroy() {
@@ -154,7 +156,9 @@ public class CheckoutView extends ViewStateView<ViewState> implements IListLoadi
                 mWebView.loadUrl("javascript: {var frms = document.getElementsByName('paymentForm');if(frms != null && frms.length > 0){frms[0].submit(); } };");
                 // Runs after every finished page, so if the script submits a form, the next
                 // onPageStarted shows the overlay again until that page finishes.
-                hideLoading();
+                if (!mPageError) {
+                    hideLoading();
+                }
             }
 
             @Override
@@ -231,17 +235,19 @@ public class CheckoutView extends ViewStateView<ViewState> implements IListLoadi
      * was never called.
      */
     public void load() {
-        mWebView.loadData(mResult.getmContent(),"text/html","UTF-8");
+        mRetryUrl = null;
+        mWebView.loadDataWithBaseURL(null, mResult.getmContent(), "text/html", "UTF-8", null);
     }
 
     /**
      * Navigates to the endpoint stored in the order result instead of rendering its content.
      */
     public void loadUrl(){
-        mWebView.loadUrl(mResult.getmEndPoint());
+        loadUrl(mResult.getmEndPoint());
     }
 
     public void loadUrl(String url){
+        mRetryUrl = url;
         mWebView.loadUrl(url);
     }
 
@@ -265,6 +271,7 @@ public class CheckoutView extends ViewStateView<ViewState> implements IListLoadi
 
     @Override
     public void showLoading() {
+        mPageError = false;
         mRetryButton.setVisibility(View.GONE);
         mLoadingLayout.setVisibility(View.VISIBLE);
         mProgressBar.setVisibility(View.VISIBLE);
@@ -281,6 +288,7 @@ public class CheckoutView extends ViewStateView<ViewState> implements IListLoadi
 
     @Override
     public void showError(Constants.ErrorCodes errorCode) {
+        mPageError = true;
         mLoadingLayout.setVisibility(View.VISIBLE);
         mProgressBar.setVisibility(View.GONE);
         mLoadingTextView.setText(mView.getContext().getString(R.string.message_error));
@@ -290,7 +298,11 @@ public class CheckoutView extends ViewStateView<ViewState> implements IListLoadi
     @OnClick(R.id.retry_button)
     void onRetryClick() {
         showLoading();
-        load();
+        if (mRetryUrl != null) {
+            loadUrl(mRetryUrl);
+        } else {
+            load();
+        }
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -112,7 +113,7 @@ public class PaymentFlowTest {
         // The test is the web view here: it submits the gateway form named paymentForm, as the
         // page's script does, and hands the redirect on.
         WebView page = payment.findViewById(R.id.web_view);
-        Matcher form = Pattern.compile("<form name=\"paymentForm\"[^>]* action=\"([^\"]+)\"").matcher(shadowOf(page).getLastLoadData().data);
+        Matcher form = Pattern.compile("<form name=\"paymentForm\"[^>]* action=\"([^\"]+)\"").matcher(shadowOf(page).getLastLoadDataWithBaseURL().data);
         assertTrue(form.find());
         HttpURLConnection answer = (HttpURLConnection) new URL(form.group(1)).openConnection();
         answer.setInstanceFollowRedirects(false);
@@ -142,6 +143,15 @@ public class PaymentFlowTest {
         ((TextView) payment.findViewById(R.id.otp_text)).setText(mBackend.server().getLastOtp("9876543210"));
         payment.findViewById(R.id.otp_submit_button).performClick();
         run(100);
+        // A page that fails to load keeps its retry button, which loads the same page again.
+        WebView page = payment.findViewById(R.id.web_view);
+        String loaded = shadowOf(page).getLastLoadedUrl();
+        shadowOf(page).getWebViewClient().onReceivedError(page, WebViewClient.ERROR_CONNECT, "", loaded);
+        shadowOf(page).getWebViewClient().onPageFinished(page, loaded);
+        View retry = ((View) page.getParent()).findViewById(R.id.retry_button);
+        assertTrue(retry.isShown());
+        retry.performClick();
+        assertEquals(loaded, shadowOf(page).getLastLoadedUrl());
         followLoadedPage(payment);
         assertBookedTicket(payment);
     }
