@@ -140,7 +140,7 @@ public class CouponListAdapter extends RecyclerAdapter.BaseRecycleViewAdapter<Of
 
         // Matching ignores case; two offers whose codes differ only in case would both show as
         // checked.
-        viewHolder.mRadioButton.setChecked(mSelectedCouponCode.equalsIgnoreCase(offerVO.getmCouponCode()));
+        viewHolder.mRadioButton.setChecked(mSelectedCouponCode != null && mSelectedCouponCode.equalsIgnoreCase(offerVO.getmCouponCode()));
     }
 
     /**
