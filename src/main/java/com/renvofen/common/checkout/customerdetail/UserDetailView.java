@@ -282,9 +282,9 @@ public class UserDetailView<VS extends ViewState> extends ViewStateView<VS> {
 
     @OnCheckedChanged(R.id.gst_checkbox)
     public void onGSTCheckedChanged(boolean checked) {
-        // The email/mobile group and the GST group swap places, so only one is visible at a time.
+        // The GST group is shown only while the box is ticked; the email/mobile group stays visible.
         if (checked) {
-            mEmailMobileLayout.setVisibility(View.GONE);
+            mEmailMobileLayout.setVisibility(View.VISIBLE);
             mGSTLayout.setVisibility(View.VISIBLE);
         } else {
             mEmailMobileLayout.setVisibility(View.VISIBLE);
