@@ -31,12 +31,13 @@ public class PaymentActivityPresenter<V extends PaymentActivityView> extends Bas
      */
     public void trackCouponSuccessEvent(String couponCode, boolean isSuccess) {
         mFunnelTrackObserver = BusAPI.sendFunnelEvent(couponCode, "coupon", (isSuccess) ?"success": "fail");
-        mFunnelTrackSubscription = mFunnelTrackObserver.subscribe(new Subscriber<Boolean>() {
+        final Subscription[] ownSubscription = new Subscription[1];
+        mFunnelTrackSubscription = ownSubscription[0] = mFunnelTrackObserver.subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
                 // The null check matters when the observable completes during subscribe, before
                 // the returned subscription is assigned to the field.
-                if (mFunnelTrackSubscription != null) {
+                if (mFunnelTrackSubscription != null && mFunnelTrackSubscription == ownSubscription[0]) {
                     unSubscribeFunnel();
                 }
             }
