@@ -100,15 +100,17 @@ public class PaymentActivityView implements MVPView, IListLoading {
     public void onCouponTextChanged() {
         // Each edit resets the text colour to black, undoing the green or red set by
         // showCouponMessage. Empty text disables the button and clears both message and error.
-        // Non-empty text makes the button visible but does not change whether it is enabled.
+        // Non-empty text makes the button visible and enables it.
         mCouponText.setTextColor(AppModule.getmModule().getResources().getColor(R.color.black));
         if (mCouponText.getText().toString().isEmpty()) {
             mApplyCouponButton.setEnabled(false);
             mCouponSuccessText.setVisibility(View.GONE);
             mCouponTextLayout.setErrorEnabled(false);
             mCouponTextLayout.setError("");
-        } else
+        } else {
             mApplyCouponButton.setVisibility(View.VISIBLE);
+            mApplyCouponButton.setEnabled(true);
+        }
     }
 
     @OnClick(R.id.show_more_coupon)
