@@ -8,6 +8,7 @@ import amazonpay.silentpay.GetBalanceRequest;
 import amazonpay.silentpay.GetBalanceResponse;
 import amazonpay.silentpay.GetChargeStatusResponse;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
@@ -214,18 +215,28 @@ public class AmazonPayFragment<V extends AmazonPayView>
         AuthorizationManager.signOut(getActivity(), new Listener<Void, AuthError>() {
           @Override
           public void onSuccess(Void aVoid) {
-            getActivity().runOnUiThread(new Runnable() {
+            final Activity activity = getActivity();
+            if (activity == null) {
+              return;
+            }
+            activity.runOnUiThread(new Runnable() {
               @Override
               public void run() {
                 mFragmentState.setmAmazonBalance(null);
-                mView.updateWalletDetail(false, "");
+                if (mView != null) {
+                  mView.updateWalletDetail(false, "");
+                }
               }
             });
           }
 
           @Override
           public void onError(final AuthError authError) {
-            getActivity().runOnUiThread(new Runnable() {
+            final Activity activity = getActivity();
+            if (activity == null) {
+              return;
+            }
+            activity.runOnUiThread(new Runnable() {
               @Override
               public void run() {
                 showToast(R.string.message_error);
@@ -239,13 +250,17 @@ public class AmazonPayFragment<V extends AmazonPayView>
 
   void onPaymentSuccess() {
     // For a guest user the Amazon session is signed out before going to success; if sign-out
-    // fails, success is never shown.
+    // fails, success is shown all the same.
     if (!AppModule.getmModule().isLoggedIn()) {
       if (mFragmentState.isAmazonLoggedIn() && getActivity() != null) {
         AuthorizationManager.signOut(getActivity().getApplicationContext(), new Listener<Void, AuthError>() {
           @Override
           public void onSuccess(Void aVoid) {
-            getActivity().runOnUiThread(new Runnable() {
+            final Activity activity = getActivity();
+            if (activity == null) {
+              return;
+            }
+            activity.runOnUiThread(new Runnable() {
               @Override
               public void run() {
                 goToSuccess();
@@ -255,13 +270,20 @@ public class AmazonPayFragment<V extends AmazonPayView>
 
           @Override
           public void onError(AuthError authError) {
-            getActivity().runOnUiThread(new Runnable() {
+            final Activity activity = getActivity();
+            if (activity == null) {
+              return;
+            }
+            activity.runOnUiThread(new Runnable() {
               @Override
               public void run() {
+                goToSuccess();
               }
             });
           }
         });
+      } else {
+        goToSuccess();
       }
     } else {
       goToSuccess();
@@ -293,6 +315,8 @@ public class AmazonPayFragment<V extends AmazonPayView>
       mFragmentState.setmAPayOperation(AmazonPayRequest.Operation.PROCESS_CHARGE);
     } catch (Exception e) {
       e.printStackTrace();
+      stopProgress();
+      onPaymentError();
       onPaymentFailure();
     }
   }
@@ -319,8 +343,8 @@ public class AmazonPayFragment<V extends AmazonPayView>
         @Override
         public void onSuccess(Bundle bundle) {
           GetChargeStatusResponse chargeResponse = GetChargeStatusResponse.fromBundle(bundle);
-          // PENDING retries every 2000 ms with no limit; a null response stops polling and leaves
-          // progress running.
+          // PENDING retries every 2000 ms with no limit; a null response stops polling and reports
+          // a failure.
           if (chargeResponse != null
               && chargeResponse.getTransactionStatus() == GetChargeStatusResponse.TransactionStatus.PENDING) {
             Handler handler = new Handler();
@@ -333,6 +357,9 @@ public class AmazonPayFragment<V extends AmazonPayView>
           } else if (chargeResponse != null) {
             stopProgress();
             validateChargeStatus(chargeResponse);
+          } else {
+            stopProgress();
+            onPaymentFailure();
           }
         }
 
@@ -476,7 +503,8 @@ public class AmazonPayFragment<V extends AmazonPayView>
                 }
                 if (mView != null) {
                   // Reaching here treats the user as logged in even when the balance is null.
-                  mView.updateWalletDetail(true, balanceResponse.getBalance());
+                  mView.updateWalletDetail(true,
+                      balanceResponse != null ? balanceResponse.getBalance() : null);
                   stopProgress();
                   // A pay click made before login is carried out once, then the flag is cleared.
                   if (mFragmentState.ismPayClicked()) {
