@@ -104,7 +104,7 @@ public class AmazonPayView extends PaymentView<ViewState> {
             mOfferLayout.setVisibility(View.VISIBLE);
             mOfferMessage.setVisibility(View.VISIBLE);
             mOfferMessage.setText(offerVO.getmTitle() + " - " + offerVO.getmSubTitle());
-            if (mOfferLayout.getChildCount() > 2) {
+            if (mOfferLayout.getChildCount() > 1) {
                 // remove from the end so that no child is skipped while indices shift
                 for (int index = mOfferLayout.getChildCount() - 1; index >= 1; index--) {
                     mOfferLayout.removeViewAt(index);
