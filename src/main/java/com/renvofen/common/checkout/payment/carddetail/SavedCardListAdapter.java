@@ -90,7 +90,10 @@ public class SavedCardListAdapter extends RecyclerAdapter.BaseRecycleViewAdapter
 
         // Copies each edit into the bound item, so getSelectedCard returns the card with the CVV
         // as typed.
-        holder.mCvvNumber.addTextChangedListener(new TextWatcher() {
+        if (holder.mCvvNumber.getTag() instanceof TextWatcher) {
+            holder.mCvvNumber.removeTextChangedListener((TextWatcher) holder.mCvvNumber.getTag());
+        }
+        TextWatcher cvvWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -105,7 +108,9 @@ public class SavedCardListAdapter extends RecyclerAdapter.BaseRecycleViewAdapter
             public void afterTextChanged(Editable editable) {
                 item.setmCardCvv(editable.toString());
             }
-        });
+        };
+        holder.mCvvNumber.setTag(cvvWatcher);
+        holder.mCvvNumber.addTextChangedListener(cvvWatcher);
     }
 
     public SavedCardVO getSelectedCard() {
