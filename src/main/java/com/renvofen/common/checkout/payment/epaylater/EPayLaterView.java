@@ -211,7 +211,7 @@ public class EPayLaterView extends PaymentView<ViewState> {
             mOfferMessage.setVisibility(View.VISIBLE);
             mOfferMessage.setText(paymentOfferVO.getmTitle() + " - " + paymentOfferVO.getmSubTitle());
             // drop the terms added by an earlier call, keeping the first child
-            if (mOfferLayout.getChildCount() > 2) {
+            if (mOfferLayout.getChildCount() > 1) {
                 for (int i = mOfferLayout.getChildCount() - 1; i >= 1; i--) {
                     mOfferLayout.removeViewAt(i);
                 }
