@@ -44,6 +44,8 @@ public class InternationalOptionView extends PaymentView<ViewState> {
     TextView mPaymentTrustText;
     private View mView;
     Unbinder unbinder;
+    private InternationalOptionAdapter mOfferAdapter;
+    private RecyclerView.AdapterDataObserver mOfferObserver;
 
     @Override
     public void startProgress() {
@@ -130,6 +132,10 @@ public class InternationalOptionView extends PaymentView<ViewState> {
     public void onDestroy() {
         // Calling onDestroy twice throws, because the unbinder reference is nulled after
         // unbinding.
+        if (mOfferAdapter != null) {
+            mOfferAdapter.unregisterAdapterDataObserver(mOfferObserver);
+            mOfferAdapter = null;
+        }
         unbinder.unbind();
         unbinder = null;
 
@@ -199,7 +205,11 @@ public class InternationalOptionView extends PaymentView<ViewState> {
 
         // The observer keeps list visibility in sync when the data changes later; it reads the
         // list's current adapter, not necessarily this one.
-        offerListAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        if (mOfferAdapter != null) {
+            mOfferAdapter.unregisterAdapterDataObserver(mOfferObserver);
+        }
+        mOfferAdapter = offerListAdapter;
+        offerListAdapter.registerAdapterDataObserver(mOfferObserver = new RecyclerView.AdapterDataObserver() {
 
             @Override
             public void onChanged() {
