@@ -241,15 +241,21 @@ public class LoyaltyPointsView extends PaymentView<ViewState> {
     /**
      * Returns false and shows an error on the amount field when it is empty or above
      * maxAmountValue. Equal to the maximum is accepted: with a maximum of 500, 500 passes and 501
-     * fails. Integer.parseInt throws on text that is not a number, including values beyond the int
-     * range.
+     * fails. Text that is not a number, including values beyond the int range, is rejected with an
+     * error on the amount field.
      */
     public boolean isAmountValid(int maxAmountValue) {
         if (mAmountText.getText().toString().isEmpty()) {
             mAmountTextLayout.setError("This field can't be empty");
             return false;
         }
-        int typedAmount = Integer.parseInt(mAmountText.getText().toString());
+        int typedAmount;
+        try {
+            typedAmount = Integer.parseInt(mAmountText.getText().toString());
+        } catch (NumberFormatException e) {
+            mAmountTextLayout.setError("Please enter a valid amount");
+            return false;
+        }
         if (typedAmount > maxAmountValue) {
             mAmountTextLayout.setError("The amount entered can't be more than \u20b9" + maxAmountValue);
             return false;
@@ -262,11 +268,11 @@ public class LoyaltyPointsView extends PaymentView<ViewState> {
      * Checks fields in order: card number, then mobile, then amount, and stops at the first empty
      * one. It returns null when input is invalid, otherwise a Bundle with mobileNo and cardNo,
      * plus amount only when showCardNumber is true. An empty card number shows its error on the
-     * mobile layout, because fieldType 0 maps there.
+     * card number field itself.
      */
     public Bundle isBalanceCheckInputValid(boolean showCardNumber) {
         if (mCardNumberText.getText().toString().isEmpty()) {
-            showInputError("This field can't be empty.", 0);
+            mCardNumberText.setError("This field can't be empty.");
             mCardNumberText.requestFocus();
             return null;
         }
