@@ -43,13 +43,14 @@ public class NetbankingOptionFragment<V extends NetbankingOptionView> extends Pa
 
     @Override
     protected void onPresenterReady() {
-        // For a gateway offer the loading state is shown and each offer method whose type matches
+        // For a gateway offer the loading state is shown and the first offer method whose type matches
         // the requested code is selected, which also starts the payment.
         if(getArgs().isPgOffer()) {
             mView.showLoading();
             for (int i = 0; i < mFragmentState.getmMethodsWithOffer().size(); i++) {
                 if(mFragmentState.getmMethodsWithOffer().get(i).getmType().equals(getArgs().getmPgCode())) {
                     onPaymentOptionSelected(mFragmentState.getmMethodsWithOffer().get(i));
+                    break;
                 }
             }
         } else if (mView!=null){
