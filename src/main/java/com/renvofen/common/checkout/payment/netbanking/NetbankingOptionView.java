@@ -83,6 +83,10 @@ public class NetbankingOptionView extends PaymentView<ViewState> {
 
     Unbinder unbinder;
 
+    private BankOptionAdapter mOfferAdapter;
+
+    private RecyclerView.AdapterDataObserver mOfferObserver;
+
     public NetbankingOptionView() {
 
     }
@@ -199,6 +203,11 @@ public class NetbankingOptionView extends PaymentView<ViewState> {
 
     @Override
     public void onDestroy() {
+        if (mOfferAdapter != null && mOfferObserver != null) {
+            mOfferAdapter.unregisterAdapterDataObserver(mOfferObserver);
+        }
+        mOfferAdapter = null;
+        mOfferObserver = null;
         // After this, the bound views are null, and calling unbind again throws.
         unbinder.unbind();
         unbinder = null;
@@ -261,12 +270,15 @@ public class NetbankingOptionView extends PaymentView<ViewState> {
         } else {
             toggleOfferListView(true, type);
         }
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        if (mOfferAdapter != null && mOfferObserver != null) {
+            mOfferAdapter.unregisterAdapterDataObserver(mOfferObserver);
+        }
+        mOfferAdapter = adapter;
+        mOfferObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();
-                // The check is needed because the observer can still be called after unbind has
-                // cleared the list.
+                // The check guards against the list having been cleared by unbind.
                 if(mOfferBankListview!=null) {
                     if (mOfferBankListview.getAdapter().getItemCount() == 0) {
                         toggleOfferListView(false, type);
@@ -275,7 +287,8 @@ public class NetbankingOptionView extends PaymentView<ViewState> {
                     }
                 }
             }
-        });
+        };
+        adapter.registerAdapterDataObserver(mOfferObserver);
     }
 
     void toggleOfferListView(boolean visibile, String type) {
