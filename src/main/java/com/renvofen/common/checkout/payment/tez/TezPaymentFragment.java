@@ -76,9 +76,9 @@ public class TezPaymentFragment<V extends TezPaymentView> extends PaymentFragmen
         // recreated. The counter and status polling resume instead of showing the input form
         // again.
         if (mFragmentState.getmTimeRemaining() > 1) {
-            // The countdown is treated as 900 seconds in total, so elapsed time is 900 minus what
-            // remains. For example, 600 seconds remaining gives a start offset of 300.
-            int elapsedTime = 900 - mFragmentState.getmTimeRemaining();
+            // The countdown total is the server counter time, so elapsed time is that total minus
+            // what remains. For example, 900 total and 600 remaining gives a start offset of 300.
+            int elapsedTime = (int) (mFragmentState.getmPaymentResultVO().getmCounterTime() - mFragmentState.getmTimeRemaining());
             mPresenter.startCounter(elapsedTime, mFragmentState.getmPaymentResultVO().getmCounterTime());
             mPresenter.checkTransactionStatus("", mFragmentState.getmPaymentResultVO().getmOrderId());
             mView.toggleUPIView(false);
@@ -146,7 +146,7 @@ public class TezPaymentFragment<V extends TezPaymentView> extends PaymentFragmen
             long pauseTime = Long.valueOf(AppLocalStore.getString("COUNTER_PAUSE_TIME", System.currentTimeMillis() + ""));
             // Example: a pause 45,000 ms ago gives 45 seconds, and 300 remaining becomes 255. The
             // result can go to zero or below if the pause lasted longer than the time left.
-            int diff = (int) (System.currentTimeMillis() - pauseTime) / 1000;
+            int diff = (int) ((System.currentTimeMillis() - pauseTime) / 1000);
             int secondDiff = mFragmentState.getmTimeRemaining() - diff;
             mFragmentState.setmTimeRemaining(secondDiff);
         }
@@ -283,7 +283,12 @@ public class TezPaymentFragment<V extends TezPaymentView> extends PaymentFragmen
                         @Override
                         public void onComplete(Task<Boolean> task) {
                             try {
-                                initiateUPIintentFlow(paymentDataRequestJson);
+                                if (task.isSuccessful() && Boolean.TRUE.equals(task.getResult())) {
+                                    initiateUPIintentFlow(paymentDataRequestJson);
+                                } else {
+                                    mFragmentState.setTezMobileFlow(true);
+                                    mView.updateTezMode(mFragmentState.isTezMobileFlow());
+                                }
                             } catch (RuntimeException e) {
                                 e.printStackTrace();
                                 e.printStackTrace();
