@@ -57,10 +57,9 @@ public class TezPaymentView extends PaymentView<ViewState> {
                 .ProgressButtonClickListener() {
             @Override public void onProgressButtonClick() {
                 if (isValid()) {
-                    // The display is reset before the submit event is sent. The 15 passed here is
-                    // read as seconds, so the bar starts almost empty instead of matching the full
-                    // "15:00" shown.
-                    updateTimeText("15:00", 15);
+                    // The display is reset before the submit event is sent. The 900 passed here is
+                    // read as seconds, so the bar matches the full "15:00" shown.
+                    updateTimeText("15:00", 900);
                     Bundle bundle = new Bundle();
                     bundle.putString("DATA", mMobileInputText.getText().toString());
                     CoreEvent mEvent = new CoreEvent("UPI_SUBMIT_CLICK_EVENT", bundle);
