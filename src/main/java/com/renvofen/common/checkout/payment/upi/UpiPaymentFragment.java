@@ -34,11 +34,11 @@ public class UpiPaymentFragment<V extends UpiPaymentView> extends PaymentFragmen
         if (mView != null) {
             ((UpiPaymentView) mView).setupPaymentTrustView(getArgs().getmTrustImage(), getArgs().getmTrustTag());
         }
-        // A remaining time above one second means a payment was started and its 15 minute window
+        // A remaining time above one second means a payment was started and its counter window
         // has not yet run out.
         if (mFragmentState.getmTimeRemaining() > 1) {
             // a payment is still pending, so resume the counter and keep polling its status
-            int secondsElapsed = 900 - mFragmentState.getmTimeRemaining();
+            int secondsElapsed = mFragmentState.getmPaymentResultVO().getmCounterTime() - mFragmentState.getmTimeRemaining();
             ((PaymentPresenter) mPresenter).startCounter(secondsElapsed, mFragmentState.getmPaymentResultVO().getmCounterTime());
             ((PaymentPresenter) mPresenter).checkTransactionStatus(mFragmentState.getmVpa(), mFragmentState.getmPaymentResultVO().getmOrderId());
             ((UpiPaymentView) mView).toggleUPIView(false);
@@ -94,9 +94,9 @@ public class UpiPaymentFragment<V extends UpiPaymentView> extends PaymentFragmen
             // If no pause time was stored, the current time is used, so the pause counts as zero
             // seconds.
             long savedTime = Long.valueOf(AppLocalStore.getString("COUNTER_PAUSE_TIME", System.currentTimeMillis()+""));
-			// The cast applies before the division, so the millisecond difference is truncated to
-			// int first; for example 90500 ms gives 90 seconds.
-			int pauseDurationSeconds = (int)(System.currentTimeMillis()-savedTime)/1000;
+			// The millisecond difference is divided as a long before the cast to int; for example
+			// 90500 ms gives 90 seconds.
+			int pauseDurationSeconds = (int)((System.currentTimeMillis()-savedTime)/1000);
 			// The result can fall to zero or below when the pause outlasted the window.
 			int timeRemaining = this.mFragmentState.getmTimeRemaining() - pauseDurationSeconds;
 			this.mFragmentState.setmTimeRemaining(timeRemaining);		
