@@ -99,7 +99,7 @@ public class UpiPaymentView extends PaymentView<ViewState> {
             // The button is disabled so a second tap cannot submit the VPA twice.
             mUpiSubmitButton.setEnabled(false);
             // Shows the full window right away, before the first timer tick arrives.
-            updateTimeText("15:00",15);
+            updateTimeText("15:00", 60 * 15);
             Bundle extra = new Bundle();
             extra.putString("DATA", mVpaInputText.getText().toString());
             CoreEvent coreEvent = new CoreEvent("UPI_SUBMIT_CLICK_EVENT", extra);
