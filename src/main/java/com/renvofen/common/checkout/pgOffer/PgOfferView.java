@@ -122,13 +122,15 @@ public class PgOfferView extends ProgressView<PgOfferViewState, PaymentVO> {
             }
             if (loyaltyDiscount != 0) {
                 subTitleText.setText("Yay! \u20B9" + loyaltyDiscount + " loyalty discount auto applied");
+                subTitleText.setVisibility(View.VISIBLE);
             } else {
-                // Once hidden, the subtitle is never made visible again by this method.
+                // The subtitle is hidden here and shown again when there is text to display.
                 subTitleText.setVisibility(View.GONE);
             }
         } else {
             userNameText.setText(getView().getContext().getString(R.string.login_to_earn));
             subTitleText.setText(getView().getContext().getString(R.string.save_upto));
+            subTitleText.setVisibility(View.VISIBLE);
         }
     }
 
