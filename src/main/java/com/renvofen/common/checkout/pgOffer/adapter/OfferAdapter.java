@@ -66,17 +66,19 @@ public class OfferAdapter extends MultiViewAdapter {
 
 
 
-                    // The card data is overwritten on every discount, so it ends up holding the
-                    // fields of the last discount in headerList.
+                    // The card data is set only from discounts in the coupon group, so it ends up
+                    // holding the fields of the last such discount in headerList.
                     for (Discount discount : headerList) {
                         if(discount.getGroupIdsAll().contains(id)) {
                             items.add(discount);
+                            if (id.contains(offerV2.getCouponCodeId())) {
+                                cardpgOfferData.setAttachCouponCode(discount.getAttachCouponCode());
+                                cardpgOfferData.setId(discount.getId());
+                                cardpgOfferData.setPgType(discount.getPgType());
+                                cardpgOfferData.setValTypeLabel(discount.getValTypeLabel());
+                                cardpgOfferData.setCode(discount.getCode());
+                            }
                         }
-                        cardpgOfferData.setAttachCouponCode(discount.getAttachCouponCode());
-                        cardpgOfferData.setId(discount.getId());
-                        cardpgOfferData.setPgType(discount.getPgType());
-                        cardpgOfferData.setValTypeLabel(discount.getValTypeLabel());
-                        cardpgOfferData.setCode(discount.getCode());
                         // A substring match: any id containing the coupon code id marks its
                         // section as the header.
                         if(id.contains(offerV2.getCouponCodeId())) {
