@@ -41,13 +41,12 @@ public class OfferBinder extends ItemBinder<Discount, OfferBinder.ViewHolder> {
     }
 
     /**
-     * Reads payloads.get(0) without a size check, so this overload expects a non-empty payload
-     * list.
+     * An empty payload list falls through to a full bind.
      */
     @Override
     public void bindViewHolder(ViewHolder holder, Discount item, List payloads) {
         // A list payload only refreshes the verify button state
-        if (payloads.get(0) instanceof ArrayList) {
+        if (!payloads.isEmpty() && payloads.get(0) instanceof ArrayList) {
             holder.cardApplyButton.setEnabled(item.isEnableVerifyButton());
         } else {
             bindViewHolder(holder, item);
@@ -61,7 +60,7 @@ public class OfferBinder extends ItemBinder<Discount, OfferBinder.ViewHolder> {
             holder.couponTitleText.setText(item.getCaption());
             holder.couponDiscriptionText.setText(item.getSeoTitle());
             holder.compatRadioButton.setChecked(holder.isItemSelected());
-            if (item.getValReqrd()) {
+            if (Boolean.TRUE.equals(item.getValReqrd())) {
                 holder.editBoxLayout.setVisibility(holder.isItemSelected() ? View.VISIBLE : View.GONE);
                 // The bin case only reads the edit text; the hint is changed only for vpa.
                 if (item.getValTypeLabel().equalsIgnoreCase("bin")) {
@@ -93,9 +92,8 @@ public class OfferBinder extends ItemBinder<Discount, OfferBinder.ViewHolder> {
 
             holder.cardOrvpaEditText.setText("");
 
-            // A null message resets the error state, but an empty non-null message changes
-            // nothing, leaving the previous state on a reused holder.
-            if(item.getCouponErrorMsg() != null) {
+            // A null or empty message resets the error state.
+            if(item.getCouponErrorMsg() != null && !item.getCouponErrorMsg().isEmpty()) {
                 if (!item.getCouponErrorMsg().isEmpty()) {
                     holder.codeMessage.setVisibility(View.VISIBLE);
                     holder.codeMessage.setText(item.getCouponErrorMsg());
