@@ -20,10 +20,12 @@ public class TermsBinder extends ItemBinder<String, TermsBinder.ViewHolder> {
 
     @Override
     public void bindViewHolder(ViewHolder holder, String item) {
-        // Empty strings are skipped, so a reused holder keeps its old text.
+        // Empty strings clear the text, so a reused holder shows no old text.
         if (!item.isEmpty()) {
             // Prefixes each term with a bullet character.
             holder.termsTextView.setText("\u25CF   " + item);
+        } else {
+            holder.termsTextView.setText("");
         }
     }
 
