@@ -42,6 +42,7 @@ public class SelectLocationPresenter<V extends CityView> extends CityDialogPrese
 
     public void loadCities(final String searchTerm, List<CityVOTransform> cities) {
         getView().showLoading();
+        unSubscribeIfNeeded();
         if (mCityObservable == null) {
             mCityObservable = ActivityTourAPI.obtainCityList().map(new Func1<List<CityVOTransform>, List<CityVOTransform>>() {
                 @Override
