@@ -313,8 +313,8 @@ public class HomeActivity extends AbstractTabActivity<HomeView, HomePagerAdapter
         // On a fresh start the home tab is selected, unless a pending id is already set. On
         // restore, onRestoreInstanceState handles the selection instead.
         if(mSavedInstanceState == null ){
-            selectedMenuId = selectedMenuId == -1 ? R.id.navigation_home : selectedMenuId;
-            mView.bottomNavigationView.setSelectedItemId(selectedMenuId);
+            int menuId = selectedMenuId == -1 ? R.id.navigation_home : selectedMenuId;
+            mView.bottomNavigationView.setSelectedItemId(menuId);
         }
     }
 
