@@ -237,15 +237,15 @@ public class OfflineTicketActivity extends AppCompatActivity {
 
     /**
      * Shares plain text with a ticket-page address built from the PNR and the ticket number. The
-     * PDF line is added only when the PDF link is non-empty. Any exception, including a null PDF
-     * link, ends the share with no message to the user.
+     * PDF line is added only when the PDF link is non-null and non-empty. Any exception ends the
+     * share with a toast, and the exception is recorded to Crashlytics.
      */
     void handleShareClick() {
         try {
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
             String downloadPdfUrl = "";
-            if (!busBookingVO.getPdfLink().equals("")) {
+            if (busBookingVO.getPdfLink() != null && !busBookingVO.getPdfLink().equals("")) {
                 downloadPdfUrl = "\nDownload the PDF of your booking here :-\n" + busBookingVO.getPdfLink();
             }
             share.putExtra(Intent.EXTRA_TEXT, "\nView your booking information here:-\n" + "https://www.ticketing.example/ty2/ticket/getBusReservationTicket/" + busBookingVO.getmPnrNo() +
@@ -254,6 +254,8 @@ public class OfflineTicketActivity extends AppCompatActivity {
 
             startActivity(Intent.createChooser(share, "choose one"));
         } catch (Exception e) {
+            Toast.makeText(this, R.string.message_no_supported_apps, Toast.LENGTH_SHORT).show();
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
