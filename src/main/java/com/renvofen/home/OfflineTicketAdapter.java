@@ -42,6 +42,8 @@ public class OfflineTicketAdapter extends RecyclerAdapter.BaseRecycleViewAdapter
         viewholder.cityNameText.setText(position.getmFromCity() + " to " + position.getmToCity());
         viewholder.dateTiemText.setText(position.getFormattedFullPickupTime());
         viewholder.companyNameText.setText(position.getmCompanyName());
+        viewholder.viewTicketButton.hideLoading();
+        viewholder.viewTicketButton.setEnabled(true);
     }
 
     public class ViewHolder extends RecyclerAdapter.ViewHolder {
@@ -59,8 +61,8 @@ public class OfflineTicketAdapter extends RecyclerAdapter.BaseRecycleViewAdapter
             companyNameText = itemView.findViewById(R.id.company_name);
             dateTiemText = itemView.findViewById(R.id.date_time_text);
 
-            // The button is disabled on click, and nothing in this holder enables it again, so a
-            // rebound row keeps that state.
+            // The button is disabled on click; updateView resets it whenever the holder is bound
+            // to a booking.
             viewTicketButton = (LoadingButton) itemView.findViewById(R.id.view_button);
 
             viewTicketButton.setOnClickListener(v -> {
