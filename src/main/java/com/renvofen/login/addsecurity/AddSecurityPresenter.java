@@ -33,8 +33,11 @@ public class AddSecurityPresenter<V extends AddSecurityView> extends BasePresent
             // out.
             getView().showLoading();
         }
-        // Each call replaces the stored observable and subscription, so only the latest request is
-        // cancelled on destroy.
+        // Each call cancels any earlier request before replacing the stored observable and
+        // subscription, so onDestroy has only the latest request to cancel.
+        if (mAccountCheckSubscription != null) {
+            mAccountCheckSubscription.unsubscribe();
+        }
         mAccountCheckObservable = API.getAccountObservable(request);
         mAccountCheckSubscription = mAccountCheckObservable.subscribe(new Subscriber<AccountResponse>() {
 
