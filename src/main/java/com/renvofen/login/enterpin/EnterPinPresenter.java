@@ -35,12 +35,9 @@ public class EnterPinPresenter<V extends EnterPinView> extends BasePresenter<V> 
             @Override
             public void onCompleted() {
 
-                // Clears the reference so onDestroy has nothing left to cancel once the request
-                // has finished.
-                if (mAccountCheckSubscription != null) {
-                    mAccountCheckSubscription.unsubscribe();
-                    mAccountCheckSubscription = null;
-                }
+                // Releases only this request; a newer request stored in the field keeps running and
+                // onDestroy skips a stored subscription that has already finished.
+                unsubscribe();
                 if (!isReleased()) {
                     getView().hideLoading();
                 }
@@ -51,10 +48,7 @@ public class EnterPinPresenter<V extends EnterPinView> extends BasePresenter<V> 
                 // Server errors are logged before the view reacts, so a detached view still
                 // reports them.
                 TagManagerUtil.pushErrorDetails(AppModule.getmModule(), "server", e.getMessage());
-                if (mAccountCheckSubscription != null) {
-                    mAccountCheckSubscription.unsubscribe();
-                    mAccountCheckSubscription = null;
-                }
+                unsubscribe();
                 if (!isReleased()) {
                     getView().hideLoading();
                     getView().showToast(R.string.message_error);
