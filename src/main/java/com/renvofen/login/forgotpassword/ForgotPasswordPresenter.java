@@ -40,8 +40,8 @@ public class ForgotPasswordPresenter<V extends ForgotPasswordView> extends BaseP
                     public void onCompleted() {
                         // Clears the handle on completion so onDestroy does not unsubscribe a
                         // finished request.
-                        if (mAccountCheckSubscription != null) {
-                            mAccountCheckSubscription.unsubscribe();
+                        unsubscribe();
+                        if (mAccountCheckSubscription != null && mAccountCheckSubscription.isUnsubscribed()) {
                             mAccountCheckSubscription = null;
                         }
                         if (!isReleased())
@@ -56,8 +56,8 @@ public class ForgotPasswordPresenter<V extends ForgotPasswordView> extends BaseP
 
                         // Same cleanup as onCompleted, since an Rx stream ends with either one or
                         // the other, never both.
-                        if (mAccountCheckSubscription != null) {
-                            mAccountCheckSubscription.unsubscribe();
+                        unsubscribe();
+                        if (mAccountCheckSubscription != null && mAccountCheckSubscription.isUnsubscribed()) {
                             mAccountCheckSubscription = null;
                         }
                         if (!isReleased()) {
