@@ -30,6 +30,16 @@ public class ForgotPinFragment extends FragmentStackFragment {
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        mView = null;
+    }
+
     @OnClick(R.id.reset_pin_view)
     void onResetProfileClick() {
         // Reads the "DATA" argument and passes it on unchanged, so this fragment must be created
