@@ -38,8 +38,8 @@ public class ResetPinPresenter <V extends ResetPinView> extends BasePresenter<V>
             @Override
             public void onCompleted() {
                 // Drops the subscription once done, so onDestroy finds nothing left to cancel.
-                if (mAccountCheckSubscription != null) {
-                    mAccountCheckSubscription.unsubscribe();
+                unsubscribe();
+                if (mAccountCheckSubscription != null && mAccountCheckSubscription.isUnsubscribed()) {
                     mAccountCheckSubscription = null;
                 }
                 if (!isReleased()) {
@@ -51,8 +51,8 @@ public class ResetPinPresenter <V extends ResetPinView> extends BasePresenter<V>
             public void onError(Throwable e) {
                 TagManagerUtil.pushErrorDetails(AppModule.getmModule(), "server",
                         e.getMessage());
-                if (mAccountCheckSubscription != null) {
-                    mAccountCheckSubscription.unsubscribe();
+                unsubscribe();
+                if (mAccountCheckSubscription != null && mAccountCheckSubscription.isUnsubscribed()) {
                     mAccountCheckSubscription = null;
                 }
                 if (!isReleased()) {
