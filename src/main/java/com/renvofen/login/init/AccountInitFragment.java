@@ -282,7 +282,7 @@ public class AccountInitFragment<V extends AccountInitView, P extends AccountIni
         // unchanged.
         String isRedirectedExtra = mActivity.getIntent().getStringExtra("MENU_ITEM_CLICK");
 
-        if(!profileVo.getRegistered()){
+        if(Boolean.FALSE.equals(profileVo.getRegistered())){
             mFragmentState.trueCallerRequestId = profileVo.getRequestId();
             mFragmentState.mobileNumber = profileVo.getMobile();
             mFragmentState.cc = profileVo.getCc();
@@ -410,7 +410,7 @@ public class AccountInitFragment<V extends AccountInitView, P extends AccountIni
         mFragmentState.mGplusId = null;
 
         AccountRequest request = new AccountRequest("v3/accounts/authenticateOldFb", data);
-        ((AccountInitView) mView).hideOldLoginError();
+        if (mView != null) ((AccountInitView) mView).hideOldLoginError();
 
         ((AccountInitPresenter) mPresenter).accountCheck(request);
     }
