@@ -42,12 +42,12 @@ public class TruecallerVO implements Parcelable {
     errorCode = in.readString();
     errorMsg = in.readString();
     errorType = in.readString();
-    // This reads an int that writeToParcel wrote from a byte-cast value of 0, 1 or 2. Only 1
-    // becomes true. Both null (0) and false (2) come back as false, so a null value does not
-    // survive a round trip.
-    isRegistered = in.readInt() == 1;
-    // The read must stay in step with writeInt(loginType) in writeToParcel.
-    loginType = in.readInt();
+    // This reads an int that writeToParcel wrote from a byte-cast value of 0, 1 or 2. 0 comes
+    // back as null, 1 as true and 2 as false.
+    int tmpRegistered = in.readInt();
+    isRegistered = tmpRegistered == 0 ? null : tmpRegistered == 1;
+    // The read must stay in step with writeValue(loginType) in writeToParcel.
+    loginType = (Integer) in.readValue(Integer.class.getClassLoader());
     userSlug = in.readString();
     userToken = in.readString();
     cc = in.readString();
@@ -79,9 +79,9 @@ public class TruecallerVO implements Parcelable {
     // Here the three-state encoding is sent through writeInt. true gives 1, false gives 2, and
     // null gives 0.
     dest.writeInt((byte)  (isRegistered == null ? 0 : isRegistered ? 1 : 2));
-    // loginType is auto-unboxed at this point. If it is null, as after the two-argument
-    // constructor, this throws NullPointerException.
-    dest.writeInt(loginType);
+    // loginType is written as a value so that null, as after the two-argument constructor,
+    // survives a round trip.
+    dest.writeValue(loginType);
     dest.writeString(userSlug);
     dest.writeString(userToken);
     dest.writeString(cc);
