@@ -183,6 +183,10 @@ public class MergeAccountFragment<V extends MergeAccountView, P extends MergeAcc
     void handleMergeRequestRecieved(Bundle pBundle) {
         AccountResponse response = pBundle.getParcelable("DATA");
 
+        if (mView == null) {
+            return;
+        }
+
         if (response.isSuccess()) {
             mView.showSuccessMessage(response.getResponseMessage());
         } else {
@@ -273,7 +277,7 @@ public class MergeAccountFragment<V extends MergeAccountView, P extends MergeAcc
         mFragmentState.mGplusId = pBundle.getString("gplusid");
         mFragmentState.mFbId = null;
         AccountRequest request = new AccountRequest("v3/accounts/authenticateOldGplus", pBundle);
-        mView.hideEmailBasedMergeError();
+        if (mView != null) mView.hideEmailBasedMergeError();
         mPresenter.accountCheck(request);
     }
 
@@ -290,7 +294,7 @@ public class MergeAccountFragment<V extends MergeAccountView, P extends MergeAcc
         mFragmentState.mGplusId = null;
 
         AccountRequest request = new AccountRequest("v3/accounts/authenticateOldFb", pBundle);
-        mView.hideEmailBasedMergeError();
+        if (mView != null) mView.hideEmailBasedMergeError();
         mPresenter.accountCheck(request);
     }
 
