@@ -46,12 +46,11 @@ public class MergeAccountPresenter<V extends MergeAccountView> extends BasePrese
 
                 TagManagerUtil.pushErrorDetails(AppModule.getmModule(), "server", e.getMessage());
 
-                // The subscription may still be null here if the observable fails before subscribe
-                // returns.
-                if (mAccountCheckSubscription != null) {
-                    mAccountCheckSubscription.unsubscribe();
+                // Unsubscribes only this request, as in onNext; the field may still be null if the
+                // observable fails before subscribe returns.
+                unsubscribe();
+                if (mAccountCheckSubscription != null && mAccountCheckSubscription.isUnsubscribed())
                     mAccountCheckSubscription = null;
-                }
 
                 if (!isReleased()) {
                     getView().hideLoading();
@@ -73,10 +72,12 @@ public class MergeAccountPresenter<V extends MergeAccountView> extends BasePrese
 
             @Override
             public void onNext(AccountResponse pResponse) {
-                // Assumes the subscription is already assigned. A source that emits during
-                // subscribe would hit null here.
-                mAccountCheckSubscription.unsubscribe();
-                mAccountCheckSubscription = null;
+                // Unsubscribes only this request. The field is cleared only when it no longer
+                // holds a live subscription, and it may still be null if the source emits during
+                // subscribe.
+                unsubscribe();
+                if (mAccountCheckSubscription != null && mAccountCheckSubscription.isUnsubscribed())
+                    mAccountCheckSubscription = null;
 
                 dispatchAccountCheckLoaded(pResponse, pRequest.getmRequestType());
 
