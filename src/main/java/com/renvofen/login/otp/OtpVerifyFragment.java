@@ -250,7 +250,7 @@ public class OtpVerifyFragment<V extends OtpVerifyView, P extends OtpVerifyPrese
         TruecallerVO data = bundle.getParcelable("DATA");
         // The state is filled first, because createAccountVerifyArgs(true) reads these fields from
         // mFragmentState.
-        if (!data.getRegistered()) {
+        if (Boolean.FALSE.equals(data.getRegistered())) {
             mFragmentState.trueCallerRequestId = data.getRequestId();
             mFragmentState.mobileNumber = data.getMobile();
             mFragmentState.cc = data.getCc();
@@ -304,7 +304,7 @@ public class OtpVerifyFragment<V extends OtpVerifyView, P extends OtpVerifyPrese
             AccountVerifyArguement arg = getArgs();
             arg.setmOtp(mFragmentState.mOtp);
             openSetPinPage(arg);
-        } else {
+        } else if (mView != null) {
             mView.showError(response.getResponseMessage());
         }
     }
@@ -318,7 +318,7 @@ public class OtpVerifyFragment<V extends OtpVerifyView, P extends OtpVerifyPrese
             bundle.putString("MENU_ITEM_CLICK", getArgs().getIsRedirected());
             CoreEvent event = new CoreEvent("LOGIN_EVENT", bundle);
             AppModule.getmModule().dispatchEvent(event);
-        } else {
+        } else if (mView != null) {
             mView.showError(response.getResponseMessage());
         }
     }
@@ -343,12 +343,14 @@ public class OtpVerifyFragment<V extends OtpVerifyView, P extends OtpVerifyPrese
         AccountResponse response = bundle.getParcelable("DATA");
 
         if (response.isSuccess()) {
-            mView.showOtpResend(getArgs().getmCC(), getArgs().getmMobile());
+            if (mView != null) {
+                mView.showOtpResend(getArgs().getmCC(), getArgs().getmMobile());
+            }
             // The counter restarts from a full 60 seconds only after the server confirms the
             // resend.
             mFragmentState.setmTimeRemaining(OtpVerifyFragmentState.COUNTER_TIME);
             mPresenter.startCounter(0, OtpVerifyFragmentState.COUNTER_TIME);
-        } else {
+        } else if (mView != null) {
             mView.showError(response.getResponseMessage());
         }
     }
