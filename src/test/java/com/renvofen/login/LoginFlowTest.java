@@ -74,6 +74,10 @@ public class LoginFlowTest {
         waitFor(activity, R.id.otp_text);
         type(activity, R.id.otp_text, mBackend.server().getLastOtp(MOBILE));
         activity.findViewById(R.id.submit_otp_button).performClick();
+        // A PIN that the backend refuses shows its reason, and a good one goes on.
+        type(activity, R.id.confirm_pin_text, "12");
+        activity.findViewById(R.id.submit_button).performClick();
+        assertEquals("The PIN must have 4 digits", ((TextView) waitFor(activity, R.id.error_message)).getText().toString());
         type(activity, R.id.confirm_pin_text, "4321");
         activity.findViewById(R.id.submit_button).performClick();
         waitFor(activity, R.id.pay_button).findViewById(R.id.button).performClick();

@@ -194,7 +194,7 @@ public class SetPinFragment<V extends SetPinView,P extends SetPinPresenter<V>>
 
     void handleAccountRegisterUsingMobile(Bundle data) {
         AccountResponse response = data.getParcelable("DATA");
-        // When the response fails or has no profile, nothing is shown here, unlike in
+        // When the response fails or has no profile, the error is shown, as in
         // handleAccountRegister.
         if(response.isSuccess() && response.getmProfileJSON()!=null) {
             data.putString("DATA", response.getmProfileJSON());
@@ -205,6 +205,8 @@ public class SetPinFragment<V extends SetPinView,P extends SetPinPresenter<V>>
             CoreEvent loginEvent = new CoreEvent("LOGIN_EVENT", data);
             AppModule.getmModule().dispatchEvent(loginEvent);
             openAddSecurityPage(getArgs());
+        } else {
+            ((SetPinView)mView).showError(response.getResponseMessage());
         }
     }
     /**
