@@ -31,8 +31,12 @@ public class SetPinPresenter<V extends SetPinView> extends BasePresenter<V> {
         if(!isReleased())
             getView().showLoading();
 
-        // A new call replaces the stored subscription reference without unsubscribing the earlier
-        // one.
+        // A new call unsubscribes the earlier request before replacing the stored subscription
+        // reference.
+        if(mAccountCheckSubscription!=null) {
+            mAccountCheckSubscription.unsubscribe();
+            mAccountCheckSubscription=null;
+        }
         mAccountCheckObservable= API.getAccountObservable(accountRequest);
         mAccountCheckSubscription=mAccountCheckObservable.subscribe(new Subscriber<AccountResponse>() {
             @Override
