@@ -29,6 +29,8 @@ import com.renvofen.notifications.dto.Action;
 import com.renvofen.notifications.dto.NotificationPayload;
 import com.renvofen.tycorelib.CoreLib;
 
+import java.util.concurrent.CountDownLatch;
+
 import timber.log.Timber;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
@@ -45,6 +47,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public int campaignId = 0;
     public String activity = "";
     private Bitmap largeIcon;
+    private volatile CountDownLatch pendingChain;
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -54,7 +57,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // notification.
         if (remoteMessage.getData() != null) {
             try {
+                // Messages are delivered one at a time, so waiting here keeps the next message
+                // from touching the fields until this chain has posted its notification.
+                pendingChain = new CountDownLatch(1);
                 getImage(remoteMessage);
+                pendingChain.await();
             } catch (Exception ex) {
                 Timber.e(ex);
             }
@@ -145,12 +152,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Fixed id 1, so each new notification replaces the previous one rather than stacking.
         notificationManager.notify(1, notificationBuilder.build());
+        if (pendingChain != null) {
+            pendingChain.countDown();
+        }
     }
 
     /**
      * Parses the "payload" JSON into the instance fields, each message starting from its own
      * values, then starts the async chain: large icon first, then big picture, then the
-     * notification. A second message arriving mid-chain can overwrite them.
+     * notification. onMessageReceived waits for the chain, so a second message cannot overwrite them.
      */
     private void getImage(RemoteMessage remoteMessage) throws Exception {
 
