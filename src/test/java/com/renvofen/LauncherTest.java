@@ -87,24 +87,37 @@ public class LauncherTest {
     /** A search link, opened as the manifest's VIEW intent, reaches the results for its cities. */
     @Test
     public void searchLinkOpensResultsForItsCities() throws Exception {
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf(connectivity).setActiveNetworkInfo(wifi);
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.bus-portal.example/bus-booking/tickets/bangalore-to-chennai"))
-                .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
-        assertEquals(SplashActivity.class.getName(), info.activityInfo.name);
-
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
-        Intent next = next(splash, 300);
-        Activity home = Robolectric.buildActivity(HomeActivity.class, next).setup().visible().get();
+        Activity home = Robolectric.buildActivity(HomeActivity.class, openLink("tickets/bangalore-to-chennai")).setup().visible().get();
         Intent results = next(home, 40);
 
         assertEquals(BusSRPActivity.class.getName(), results.getComponent().getClassName());
         BusSearchAttributes search = results.getExtras().getParcelable("SEARCH_ATTRIBUTES");
         assertEquals("Bangalore", search.getmFromCity());
         assertEquals("Chennai", search.getmToCity());
+    }
+
+    /** A search link that names no route still hands over to the bus search. */
+    @Test
+    public void searchLinkWithoutARouteOpensTheBusSearch() throws Exception {
+        assertEquals(HomeActivity.class.getName(), openLink("tickets/bangalore").getComponent().getClassName());
+    }
+
+    /**
+     * Opens the site's link as the manifest's VIEW intent, on a device-like network, and returns
+     * the intent that the splash screen hands over with.
+     */
+    private static Intent openLink(String path) throws Exception {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.bus-portal.example/bus-booking/" + path))
+                .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(SplashActivity.class.getName(), info.activityInfo.name);
+
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        return next(splash, 300);
     }
 }

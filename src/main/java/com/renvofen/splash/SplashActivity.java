@@ -278,6 +278,7 @@ public class SplashActivity<V extends SplashView, P extends SplashPresenter<V>> 
                                     1013);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            initiateMainActivityLoad();
                         }
                     } else if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS){
                         int installStatus = appUpdateInfo.installStatus();
@@ -370,14 +371,16 @@ public class SplashActivity<V extends SplashView, P extends SplashPresenter<V>> 
             if (data.toString().contains("tickets")) {
                 // The last segment is split on '-', and parts 0 and 2 are used. For example,
                 // "delhi-to-jaipur" gives the cities Delhi and Jaipur. A segment with fewer than
-                // three parts throws.
+                // three parts sets no cities.
                 String[] searchParams = data.getLastPathSegment().split("-");
                 Calendar fromDate = Calendar.getInstance();
                 searchData.setmShowOffer(false);
                 // The journey date is always today, since the link carries no date.
                 searchData.setmJourneyDate(fromDate);
-                searchData.setmFromCity(UtilMethods.capitalize(searchParams[0]));
-                searchData.setmToCity(UtilMethods.capitalize(searchParams[2]));
+                if (searchParams.length > 2) {
+                    searchData.setmFromCity(UtilMethods.capitalize(searchParams[0]));
+                    searchData.setmToCity(UtilMethods.capitalize(searchParams[2]));
+                }
             } else if(data.toString().contains("offers")) {
                 searchData.setmShowOffer(true);
                 searchData.setmShowFeedback(false);
@@ -402,10 +405,12 @@ public class SplashActivity<V extends SplashView, P extends SplashPresenter<V>> 
         } else if (data.getEncodedPath().contains("/ty2/ticket")) {
             BusSearchArgVO searchData = new BusSearchArgVO();
             String[] searchParams = data.getLastPathSegment().split("-");
-            // Path segments 3 and 4 are read as the ticket and the PNR. The path needs at least
-            // five segments, or this throws.
-            searchData.setTicket(data.getPathSegments().get(3));
-            searchData.setPnr(data.getPathSegments().get(4));
+            // Path segments 3 and 4 are read as the ticket and the PNR. With fewer than five
+            // segments, neither is set.
+            if (data.getPathSegments().size() > 4) {
+                searchData.setTicket(data.getPathSegments().get(3));
+                searchData.setPnr(data.getPathSegments().get(4));
+            }
             arg.setmSearchArg(searchData);
             Bundle extra = new Bundle();
             extra.putParcelable("DATA", arg);
@@ -536,12 +541,13 @@ public class SplashActivity<V extends SplashView, P extends SplashPresenter<V>> 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // All four listeners are removed here. Otherwise the app module would keep delivering
-        // events to a destroyed activity.
+        // All four event listeners and the install listener are removed here. Otherwise the app
+        // module would keep delivering events to a destroyed activity.
         AppModule.getmModule().removeEventListener("PREFERENCES_LOADED_EVENT", this);
         AppModule.getmModule().removeEventListener("CALL_SUPPORT_CLICK_EVENT", this);
         AppModule.getmModule().removeEventListener("ANIMATION_FINISHED_EVENT", this);
         AppModule.getmModule().removeEventListener("NO_INTERNET", this);
+        unregisterInstallUpdateListener();
     }
 
     FirebaseAnalytics firebaseAnalytics;
@@ -676,7 +682,7 @@ public class SplashActivity<V extends SplashView, P extends SplashPresenter<V>> 
                                 @Override
                                 public void onSuccess(AppUpdateInfo appUpdateInfo) {
                                     int installStatus = appUpdateInfo.installStatus();
-                                    if (installStatus == InstallStatus.DOWNLOADED) {
+                                    if (installStatus == InstallStatus.DOWNLOADED && mAppUpdateChecked) {
                                         AlertDialog.Builder dialog = new AlertDialog.Builder(SplashActivity.this, R.style.DialogStyle);
                                         dialog.setTitle(AppModule.getmModule().getString(R.string.in_app_downloaded_title));
                                         dialog.setMessage(AppModule.getmModule().getString(R.string.in_app_update_downloaded));
