@@ -58,9 +58,12 @@ public class TYApplication extends Application implements Dispatcher<EventListen
 	 */
 	public void replaceEventListener(final String type, final EventListener listener) {
 		synchronized (mListeners) {
-			mListeners.remove(type);
+			List<EventListener> old = mListeners.remove(type);
+			if (old != null) {
+				old.clear();
+			}
+			addEventListener(type, listener);
 		}
-		addEventListener(type, listener);
 	}
 
 	@Override
