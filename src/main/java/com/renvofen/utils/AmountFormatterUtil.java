@@ -37,7 +37,7 @@ public class AmountFormatterUtil {
     if (value == Double.NEGATIVE_INFINITY) value = 0;
     if (decimals < 0) throw new IllegalArgumentException();
 
-    BigDecimal bd = new BigDecimal(value);
+    BigDecimal bd = BigDecimal.valueOf(value);
     bd = bd.setScale(decimals, RoundingMode.HALF_UP);
 
     return bd.doubleValue();
