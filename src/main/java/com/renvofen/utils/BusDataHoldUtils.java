@@ -170,6 +170,7 @@ public class BusDataHoldUtils
         AppLocalStore.put("SEAT_CHART_RELOAD", false);
         AppLocalStore.put("HOLD_FAILURE", false);
         AppLocalStore.put("BUS_SELECTED_PICKUP", "");
+        AppLocalStore.put("BUS_SELECTED_DROPOFF", "");
         AppLocalStore.put("BUS_PASSENGER_DETAIL", "");
 
         AppLocalStore.put("CHECKOUT_GST_ID", "");
