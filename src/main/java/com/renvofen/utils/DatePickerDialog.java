@@ -231,7 +231,7 @@ public class DatePickerDialog extends PrimitiveDialog implements OnDateSelectedL
             if (!mAvailableDates.contains(selectedDateString)) {
                 mSnackbar.show();
                 // Clears the rejected day so it does not stay marked as chosen.
-                widget.setSelected(false);
+                widget.setDateSelected(date, false);
                 return;
             } else {
                 mSnackbar.dismiss();

@@ -169,15 +169,14 @@ public class MaterialCalendarView extends LinearLayout {
     }
 
     /**
-     * Unselecting the calendar clears the days picked on it.
+     * Selects or unselects the given day, without telling the listener.
      */
-    @Override
-    public void setSelected(boolean selected) {
-        super.setSelected(selected);
-        if (!selected && mSelectedDates != null && !mSelectedDates.isEmpty()) {
-            mSelectedDates.clear();
-            updateDays();
+    public void setDateSelected(CalendarDay day, boolean selected) {
+        mSelectedDates.remove(day);
+        if (selected) {
+            mSelectedDates.add(day);
         }
+        updateDays();
     }
 
     void onDayClicked(CalendarDay day) {
