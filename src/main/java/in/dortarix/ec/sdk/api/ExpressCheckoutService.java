@@ -19,6 +19,7 @@ import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.EventListener;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -291,7 +292,7 @@ public class ExpressCheckoutService {
             Map<String, String> postParameters;
 
             // A 200 body must contain payment.authentication with method and url, or JSONException
-            // is thrown. For POST, postParameters is an empty map ready to fill.
+            // is thrown. For POST, postParameters holds the form fields from authentication params.
             if (response.responseCode == HttpURLConnection.HTTP_OK) {
                 JSONObject responseJson = new JSONObject(response.responsePayload);
                 JSONObject auth = responseJson
@@ -302,6 +303,14 @@ public class ExpressCheckoutService {
 
                 if (method.equals("POST")) {
                     postParameters = new ArrayMap<>();
+                    JSONObject params = auth.optJSONObject("params");
+                    if (params != null) {
+                        Iterator<String> keys = params.keys();
+                        while (keys.hasNext()) {
+                            String key = keys.next();
+                            postParameters.put(key, params.getString(key));
+                        }
+                    }
                 } else {
                     postParameters = null;
                 }
