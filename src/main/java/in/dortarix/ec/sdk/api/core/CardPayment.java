@@ -114,7 +114,8 @@ public class CardPayment extends AbstractPayment {
      */
     @Override
     public void validate() throws DortarixInvalidFieldException {
-        if (!Validations.isCardValid(apiRequestFields.get("card_number"))) {
+        if (apiRequestFields.get("card_number") == null
+                || !Validations.isCardValid(apiRequestFields.get("card_number"))) {
             throw new DortarixInvalidFieldException("Invalid card number");
         }
         super.validate(requiredKeys);
