@@ -44,7 +44,9 @@ public class MobileWebCheckout {
     }
     
     public void startPayment(Activity activity, BrowserParams params, BrowserCallback callback) {
-        generateUrl();
+        if (generateUrl() == null) {
+            return;
+        }
         
         if (params == null) {
             params = new BrowserParams();
@@ -89,7 +91,7 @@ public class MobileWebCheckout {
             Log.i(TAG, "Generated URI : " + uri);
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e(TAG, "Failed to generate URL for parameters.", e.getCause());
+            Log.e(TAG, "Failed to generate URL for parameters.", e);
             uri = null;
         }
         return uri;
