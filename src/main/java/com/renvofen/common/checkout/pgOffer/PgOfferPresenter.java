@@ -267,7 +267,8 @@ public class PgOfferPresenter<V extends PgOfferView> extends BasePresenter<V> {
         mFunnelTrackSubscription = mFunnelTrackObserver.subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
-                if (mFunnelTrackSubscription != null) {
+                unsubscribe();
+                if (mFunnelTrackSubscription != null && mFunnelTrackSubscription.isUnsubscribed()) {
                     unSubscribeFunnel();
                 }
             }
