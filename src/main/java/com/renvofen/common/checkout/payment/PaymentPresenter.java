@@ -157,9 +157,9 @@ public class PaymentPresenter<V extends PaymentView> extends BasePresenter<V> {
         mFunnelTrackSubscription = mFunnelTrackObserver.subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
-                // The isUnsubscribed check keeps the helper from running twice on a subscription
-                // that is already released.
-                if (mFunnelTrackSubscription != null && !mFunnelTrackSubscription.isUnsubscribed())
+                // The isUnsubscribed check leaves a newer pending subscription in the field alone.
+                unsubscribe();
+                if (mFunnelTrackSubscription != null && mFunnelTrackSubscription.isUnsubscribed())
                     unSubscribeFunnel();
             }
 
