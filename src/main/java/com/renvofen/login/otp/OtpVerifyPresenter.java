@@ -97,8 +97,8 @@ public class OtpVerifyPresenter<V extends OtpVerifyView> extends BasePresenter<V
         mAccountCheckSubscription = mAccountCheckObservable.subscribe(new Subscriber<AccountResponse>() {
             @Override
             public void onCompleted() {
-                if (mAccountCheckSubscription != null) {
-                    mAccountCheckSubscription.unsubscribe();
+                unsubscribe();
+                if (mAccountCheckSubscription != null && mAccountCheckSubscription.isUnsubscribed()) {
                     mAccountCheckSubscription = null;
                 }
                 if (!isReleased()) getView().hideLoading();
@@ -108,8 +108,8 @@ public class OtpVerifyPresenter<V extends OtpVerifyView> extends BasePresenter<V
             public void onError(Throwable e) {
                 TagManagerUtil.pushErrorDetails(AppModule.getmModule(), "server", e.getMessage());
 
-                if (mAccountCheckSubscription != null) {
-                    mAccountCheckSubscription.unsubscribe();
+                unsubscribe();
+                if (mAccountCheckSubscription != null && mAccountCheckSubscription.isUnsubscribed()) {
                     mAccountCheckSubscription = null;
                 }
                 if (!isReleased()) {
