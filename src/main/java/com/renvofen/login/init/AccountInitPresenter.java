@@ -114,8 +114,8 @@ public class AccountInitPresenter <V extends AccountInitView> extends BasePresen
             @Override
             public void onError(Throwable e) {
                 TagManagerUtil.pushErrorDetails(AppModule.getmModule(), "server", e.getMessage());
-                if (mAccountCheckSubscription != null) {
-                    mAccountCheckSubscription.unsubscribe();
+                unsubscribe();
+                if (mAccountCheckSubscription != null && mAccountCheckSubscription.isUnsubscribed()) {
                     mAccountCheckSubscription = null;
                 }
 
@@ -140,8 +140,8 @@ public class AccountInitPresenter <V extends AccountInitView> extends BasePresen
 
             @Override
             public void onNext(AccountResponse accountResponse) {
-                if (mAccountCheckSubscription != null) {
-                    mAccountCheckSubscription.unsubscribe();
+                unsubscribe();
+                if (mAccountCheckSubscription != null && mAccountCheckSubscription.isUnsubscribed()) {
                     mAccountCheckSubscription = null;
                 }
                 dispatchAccountCheckLoaded(accountResponse, request.getmRequestType());
