@@ -43,10 +43,10 @@ public class SearchAttributes implements Parcelable {
     mNumberOfRooms = numberOfRooms;
     int nightsCount = 1;
     try {
-      // Nights are whole days between the parsed dates, with one day being 86,400,000 ms; for
-      // example the 20th to the 23rd gives 3. A daylight-saving hour can make the division
-      // truncate down by one day. If either date fails to parse, the count stays at 1.
-      nightsCount = (int) ((Constants.STANDARD_DATE_FORMAT.parse(mCheckOutDate).getTime() - Constants.STANDARD_DATE_FORMAT.parse(mCheckInDate).getTime()) / (1000 * 60 * 60 * 24));
+      // Nights are whole days between the parsed dates, rounded to the nearest 86,400,000 ms so a
+      // daylight-saving hour does not lose a night; for example the 20th to the 23rd gives 3. If
+      // either date fails to parse, the count stays at 1.
+      nightsCount = (int) Math.round((Constants.STANDARD_DATE_FORMAT.parse(mCheckOutDate).getTime() - Constants.STANDARD_DATE_FORMAT.parse(mCheckInDate).getTime()) / (1000.0 * 60 * 60 * 24));
     } catch (ParseException e) {
       e.printStackTrace();
     }
