@@ -116,11 +116,11 @@ final public class BusAPI
                 try
                 {
 
-                    BusinessImplementation xxImpl = BusinessImplementation.acquire();
-                    xxImpl.setConnectTimeOut(20_000);
-                    xxImpl.setReadTimeOut(20_000);
-                    xxImpl.setWriteTimeOut(20_000);
-                    String responseJSON = xxImpl.post(PayloadHelper.getSaveBusOrderRequestPayload(arguments));
+                    BusinessImplementation businessImpl = BusinessImplementation.acquire();
+                    businessImpl.setConnectTimeOut(20_000);
+                    businessImpl.setReadTimeOut(20_000);
+                    businessImpl.setWriteTimeOut(20_000);
+                    String responseJSON = businessImpl.post(PayloadHelper.getSaveBusOrderRequestPayload(arguments));
                     subscriber.onNext(GSONHelper.parseSaveBusResponse(responseJSON));
                     subscriber.onCompleted();
                 }
@@ -146,8 +146,8 @@ final public class BusAPI
                 long t1 = System.currentTimeMillis();
                 try
                 {
-                    BusinessImplementation xxImpl = BusinessImplementation.acquire();
-                    String responseJSON = xxImpl.get(PayloadHelper.getTrackTyFunnelRequestPayload(currentActivity,eventKey,values));
+                    BusinessImplementation businessImpl = BusinessImplementation.acquire();
+                    String responseJSON = businessImpl.get(PayloadHelper.getTrackTyFunnelRequestPayload(currentActivity,eventKey,values));
                     subscriber.onNext(GSONHelper.parseTrackEventResponse(responseJSON));
                     subscriber.onCompleted();
                     Log.i("SplashActivity","Funnel time ="+ (System.currentTimeMillis()-t1) +" ms");
@@ -174,9 +174,9 @@ final public class BusAPI
                 long t1 = System.currentTimeMillis();
                 try
                 {
-                    BusinessImplementation xxImpl = BusinessImplementation.acquire();
+                    BusinessImplementation businessImpl = BusinessImplementation.acquire();
                     String responseJSON =
-                            xxImpl.post(PayloadHelper.getSubmitFeedbackPayload(bundle));
+                            businessImpl.post(PayloadHelper.getSubmitFeedbackPayload(bundle));
                     boolean success = GSONHelper.parseSubmitFeedbackResponse(responseJSON);
                     subscriber.onNext(success);
                     subscriber.onCompleted();
@@ -403,14 +403,14 @@ final public class BusAPI
         {
             CityDBHelper dbHelper = new CityDBHelper();
             RequestPayload payload = PayloadHelper.getCityListPayLoad();
-            BusinessImplementation xxImpl = BusinessImplementation.acquire();
-            Response response = xxImpl.getResponse(payload);
+            BusinessImplementation businessImpl = BusinessImplementation.acquire();
+            Response response = businessImpl.getResponse(payload);
             if(isFailedBecauseTokenExpired(response))
             {
                 response.body().close();
                 payload = PayloadHelper.getCityListPayLoad();
-                xxImpl = BusinessImplementation.acquire();
-                response = xxImpl.getResponse(payload);
+                businessImpl = BusinessImplementation.acquire();
+                response = businessImpl.getResponse(payload);
 
             }
             if(response.code() == 200)
@@ -451,8 +451,8 @@ final public class BusAPI
             request.addValue("user_id", AppLocalStore.getString("GEM_USER_ID", ""), "params");
 
         }
-        BusinessImplementation xxImpl = BusinessImplementation.acquire();
-        Response response = xxImpl.getResponse(request);
+        BusinessImplementation businessImpl = BusinessImplementation.acquire();
+        Response response = businessImpl.getResponse(request);
         if(response.code() == 200)
         {
             final AppHandShakeResponse appHandShakeResponse = GSONHelper.parseAppHandShakeResponse(response.body().charStream());
@@ -533,8 +533,8 @@ final public class BusAPI
                 maxAge(RemoteConfigUtil.getOfferRefreshTimeInMinutes(), TimeUnit.MINUTES).build());
         payload.addValue("_app", "android", "params");
 
-        BusinessImplementation xxImpl = BusinessImplementation.acquire();
-        return xxImpl.get(payload);
+        BusinessImplementation businessImpl = BusinessImplementation.acquire();
+        return businessImpl.get(payload);
     }
 
 
@@ -544,17 +544,17 @@ final public class BusAPI
      */
     static String getBusesInRouteJSON(BusSearchAttributes attributes) throws Exception
     {
-        BusinessImplementation xxImpl = BusinessImplementation.acquire();
-        xxImpl.setConnectTimeOut(20_000);
-        xxImpl.setReadTimeOut(20_000);
-        Response response = xxImpl.getResponse(PayloadHelper.getBusSearchPayload(attributes));
+        BusinessImplementation businessImpl = BusinessImplementation.acquire();
+        businessImpl.setConnectTimeOut(20_000);
+        businessImpl.setReadTimeOut(20_000);
+        Response response = businessImpl.getResponse(PayloadHelper.getBusSearchPayload(attributes));
         if(isFailedBecauseTokenExpired(response))
         {
             response.body().close();
-            xxImpl = BusinessImplementation.acquire();
-            xxImpl.setConnectTimeOut(20_000);
-            xxImpl.setReadTimeOut(20_000);
-            response = xxImpl.getResponse(PayloadHelper.getBusSearchPayload(attributes));
+            businessImpl = BusinessImplementation.acquire();
+            businessImpl.setConnectTimeOut(20_000);
+            businessImpl.setReadTimeOut(20_000);
+            response = businessImpl.getResponse(PayloadHelper.getBusSearchPayload(attributes));
         }
         String responseJSON = response.body().string();
         response.body().close();
@@ -564,17 +564,17 @@ final public class BusAPI
 
     static String getRtcBusesInRouteJSON(BusSearchAttributes attributes, int categoryId) throws Exception
     {
-        BusinessImplementation xxImpl = BusinessImplementation.acquire();
-        xxImpl.setConnectTimeOut(20_000);
-        xxImpl.setReadTimeOut(20_000);
-        Response response = xxImpl.getResponse(PayloadHelper.getRtcBusSearchPayload(attributes, categoryId));
+        BusinessImplementation businessImpl = BusinessImplementation.acquire();
+        businessImpl.setConnectTimeOut(20_000);
+        businessImpl.setReadTimeOut(20_000);
+        Response response = businessImpl.getResponse(PayloadHelper.getRtcBusSearchPayload(attributes, categoryId));
         if(isFailedBecauseTokenExpired(response))
         {
             response.body().close();
-            xxImpl = BusinessImplementation.acquire();
-            xxImpl.setConnectTimeOut(20_000);
-            xxImpl.setReadTimeOut(20_000);
-            response = xxImpl.getResponse(PayloadHelper.getRtcBusSearchPayload(attributes, categoryId));
+            businessImpl = BusinessImplementation.acquire();
+            businessImpl.setConnectTimeOut(20_000);
+            businessImpl.setReadTimeOut(20_000);
+            response = businessImpl.getResponse(PayloadHelper.getRtcBusSearchPayload(attributes, categoryId));
         }
         String responseJSON = response.body().string();
         response.body().close();
@@ -587,20 +587,20 @@ final public class BusAPI
     static String getSeatChartJSON(String rsid, String journeyDate, int fromCityId, int toCityId) throws Exception
     {
         RequestPayload payload = PayloadHelper.getBusSeatChartPayload(rsid, journeyDate, fromCityId, toCityId);
-        BusinessImplementation xxImpl = BusinessImplementation.acquire();
-        xxImpl.setConnectTimeOut(20_000);
-        xxImpl.setReadTimeOut(20_000);
-        xxImpl.setWriteTimeOut(20_000);
-        Response response = xxImpl.getResponse(payload);
+        BusinessImplementation businessImpl = BusinessImplementation.acquire();
+        businessImpl.setConnectTimeOut(20_000);
+        businessImpl.setReadTimeOut(20_000);
+        businessImpl.setWriteTimeOut(20_000);
+        Response response = businessImpl.getResponse(payload);
         if(isFailedBecauseTokenExpired(response))
         {
             response.body().close();
             payload = PayloadHelper.getBusSeatChartPayload(rsid, journeyDate, fromCityId, toCityId);
-            xxImpl = BusinessImplementation.acquire();
-            xxImpl.setConnectTimeOut(20_000);
-            xxImpl.setReadTimeOut(20_000);
-            xxImpl.setWriteTimeOut(20_000);
-            response = xxImpl.getResponse(payload);
+            businessImpl = BusinessImplementation.acquire();
+            businessImpl.setConnectTimeOut(20_000);
+            businessImpl.setReadTimeOut(20_000);
+            businessImpl.setWriteTimeOut(20_000);
+            response = businessImpl.getResponse(payload);
 
         }
         String responseAsString = response.body().string();
@@ -612,20 +612,20 @@ final public class BusAPI
     static String getRTCSeatChartJSON(String rsid, String journeyDate, int fromCityId, int toCityId, int concessionId, String selectedPickup, String selectedDropOff) throws Exception
     {
         RequestPayload payload = PayloadHelper.getRTCBusSeatChartPayload(rsid, journeyDate, fromCityId, toCityId,concessionId, selectedPickup, selectedDropOff);
-        BusinessImplementation xxImpl = BusinessImplementation.acquire();
-        xxImpl.setConnectTimeOut(20_000);
-        xxImpl.setReadTimeOut(20_000);
-        xxImpl.setWriteTimeOut(20_000);
-        Response response = xxImpl.getResponse(payload);
+        BusinessImplementation businessImpl = BusinessImplementation.acquire();
+        businessImpl.setConnectTimeOut(20_000);
+        businessImpl.setReadTimeOut(20_000);
+        businessImpl.setWriteTimeOut(20_000);
+        Response response = businessImpl.getResponse(payload);
         if(isFailedBecauseTokenExpired(response))
         {
             response.body().close();
             payload = PayloadHelper.getRTCBusSeatChartPayload(rsid, journeyDate, fromCityId, toCityId, concessionId,selectedPickup, selectedDropOff);
-            xxImpl = BusinessImplementation.acquire();
-            xxImpl.setConnectTimeOut(20_000);
-            xxImpl.setReadTimeOut(20_000);
-            xxImpl.setWriteTimeOut(20_000);
-            response = xxImpl.getResponse(payload);
+            businessImpl = BusinessImplementation.acquire();
+            businessImpl.setConnectTimeOut(20_000);
+            businessImpl.setReadTimeOut(20_000);
+            businessImpl.setWriteTimeOut(20_000);
+            response = businessImpl.getResponse(payload);
 
         }
         String responseAsString = response.body().string();
@@ -642,21 +642,21 @@ final public class BusAPI
     static String getPreHoldBusJson(int rsid, String journeyDate, int fromCityId, int toCityId, String seatNumbers) throws Exception
     {
         RequestPayload payload = PayloadHelper.getPreHoldBusRequestPayload(rsid, journeyDate, fromCityId, toCityId, seatNumbers);
-        BusinessImplementation xxImpl = BusinessImplementation.acquire();
-        xxImpl.setConnectTimeOut(20_000);
-        xxImpl.setReadTimeOut(20_000);
-        xxImpl.setWriteTimeOut(20_000);
-        Response response = xxImpl.getPostResponse(payload);
+        BusinessImplementation businessImpl = BusinessImplementation.acquire();
+        businessImpl.setConnectTimeOut(20_000);
+        businessImpl.setReadTimeOut(20_000);
+        businessImpl.setWriteTimeOut(20_000);
+        Response response = businessImpl.getPostResponse(payload);
         if(isFailedBecauseTokenExpired(response))
         {
             response.body().close();
             payload = PayloadHelper.getPreHoldBusRequestPayload(rsid, journeyDate, fromCityId, toCityId, seatNumbers);
-            xxImpl = BusinessImplementation.acquire();
-            xxImpl.setConnectTimeOut(20_000);
-            xxImpl.setReadTimeOut(20_000);
-            xxImpl.setWriteTimeOut(20_000);
+            businessImpl = BusinessImplementation.acquire();
+            businessImpl.setConnectTimeOut(20_000);
+            businessImpl.setReadTimeOut(20_000);
+            businessImpl.setWriteTimeOut(20_000);
 
-            response = xxImpl.getPostResponse(payload);
+            response = businessImpl.getPostResponse(payload);
 
         }
         String responseAsString = response.body().string();
