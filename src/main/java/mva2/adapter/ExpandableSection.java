@@ -19,27 +19,27 @@ import mva2.adapter.util.Mode;
 public class ExpandableSection<H, M, N> extends NestedSection implements Notifier {
 
     private final NestedSection      nestedSection = new NestedSection();
-    private final ItemSection<H>     itemSection   = new ItemSection<H>();
-    private final ItemSection<N>     itemSection1  = new ItemSection<N>();
+    private final ItemSection<H>     headerSection = new ItemSection<H>();
+    private final ItemSection<N>     headerCardSection = new ItemSection<N>();
     private final ListSection<M>     listSection   = new ListSection<M>();
 
     public ExpandableSection() {
-        this.addSection(itemSection);
+        this.addSection(headerSection);
         this.addSection(nestedSection);
     }
 
     public ExpandableSection(H header, N headerCard) {
         this();
         if (null != headerCard) {
-            nestedSection.addSection(itemSection1);
-            itemSection1.setItem(headerCard);
+            nestedSection.addSection(headerCardSection);
+            headerCardSection.setItem(headerCard);
         }
         nestedSection.addSection(listSection);
-        itemSection.setItem(header);
+        headerSection.setItem(header);
     }
 
     public H getHeader() {
-        return itemSection.getItem();
+        return headerSection.getItem();
     }
 
     public ListSection<M> getListSection() {
@@ -47,15 +47,15 @@ public class ExpandableSection<H, M, N> extends NestedSection implements Notifie
     }
 
     public void setHeader(H header) {
-        itemSection.setItem(header);
+        headerSection.setItem(header);
     }
 
     public N getHeaderCard() {
-        return itemSection1.getItem();
+        return headerCardSection.getItem();
     }
 
     public void setHeaderCard(N cardData) {
-        itemSection1.setItem(cardData);
+        headerCardSection.setItem(cardData);
     }
 
     @Override

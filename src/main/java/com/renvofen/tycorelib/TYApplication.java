@@ -88,7 +88,7 @@ public class TYApplication extends Application implements Dispatcher<EventListen
 	 * Log every event type with its listeners
 	 */
 	@Override
-	public void dumb() {
+	public void dump() {
 		synchronized (mListeners) {
 			for (Map.Entry<String, List<EventListener>> entry : mListeners.entrySet()) {
 				CoreLogger.log("Dispatcher", entry.getKey() + " -> " + entry.getValue());

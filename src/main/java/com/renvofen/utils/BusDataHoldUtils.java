@@ -38,7 +38,7 @@ public class BusDataHoldUtils
         JSONObject pickupJsonObject = null;
         try {
             pickupJsonObject = new JSONObject(pickup);
-            return PickupVO.setPickupFromJsonObject(pickupJsonObject);
+            return PickupVO.fromJsonObject(pickupJsonObject);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -52,7 +52,7 @@ public class BusDataHoldUtils
         JSONObject dropoffJsonObject = null;
         try {
             dropoffJsonObject = new JSONObject(dropoff);
-            return PickupVO.setPickupFromJsonObject(dropoffJsonObject);
+            return PickupVO.fromJsonObject(dropoffJsonObject);
 
         } catch (JSONException e) {
             e.printStackTrace();

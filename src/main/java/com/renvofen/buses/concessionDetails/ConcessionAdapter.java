@@ -50,12 +50,12 @@ public class ConcessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         switch (viewType) {
             case PICKUP_DROPOFF_ITEM:
                 view = inflater.inflate(R.layout.item_concession, parent, false);
-                viewHolder = new ConcessionAdapter.ViewHolder1(view);
+                viewHolder = new ConcessionAdapter.ConcessionViewHolder(view);
                 break;
 
             case BOTTOM_ITEM:
                 view = inflater.inflate(R.layout.bottom_item_pickup_list, parent, false);
-                viewHolder = new ConcessionAdapter.ViewHolder2(view);
+                viewHolder = new ConcessionAdapter.FooterViewHolder(view);
                 break;
 
         }
@@ -67,16 +67,16 @@ public class ConcessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         switch (holder.getItemViewType()) {
             case PICKUP_DROPOFF_ITEM:
-                PickUpDropOffHolder((ViewHolder1) holder, position);
+                PickUpDropOffHolder((ConcessionViewHolder) holder, position);
                 break;
 
             case BOTTOM_ITEM:
-                BottomItemHolder((ViewHolder2) holder, position);
+                BottomItemHolder((FooterViewHolder) holder, position);
                 break;
         }
     }
 
-    void BottomItemHolder(ViewHolder2 bottomItemHolder, int position) {
+    void BottomItemHolder(FooterViewHolder bottomItemHolder, int position) {
         bottomItemHolder.relativeLayout.setVisibility(View.VISIBLE);
         bottomItemHolder.textViewPointOne.setText(R.string.only_one_seat);
 
@@ -89,7 +89,7 @@ public class ConcessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         bottomItemHolder.textViewTitle.setText(R.string.senior_citizen);
     }
 
-    void PickUpDropOffHolder(ViewHolder1 thisHolder, int thisPostion) {
+    void PickUpDropOffHolder(ConcessionViewHolder thisHolder, int thisPostion) {
         thisHolder.title.setText(mList.get(thisPostion).getLabel());
 
         // Selection is stored by position and every row is rebound from it, so recycled views
@@ -131,12 +131,12 @@ public class ConcessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return PICKUP_DROPOFF_ITEM;
     }
 
-    public class ViewHolder1 extends RecyclerView.ViewHolder {
+    public class ConcessionViewHolder extends RecyclerView.ViewHolder {
 
         RadioButton checkBox;
         TextView title;
 
-        public ViewHolder1(View itemView) {
+        public ConcessionViewHolder(View itemView) {
             super(itemView);
             checkBox = itemView.findViewById(R.id.checkbox);
             title = itemView.findViewById(R.id.text);
@@ -159,7 +159,7 @@ public class ConcessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    static class ViewHolder2 extends RecyclerAdapter.ViewHolder {
+    static class FooterViewHolder extends RecyclerAdapter.ViewHolder {
 
         TextView textViewPointOne;
         TextView textViewPointTwo;
@@ -167,7 +167,7 @@ public class ConcessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         TextView textViewTitle;
         RelativeLayout relativeLayout;
 
-        public ViewHolder2(View itemView) {
+        public FooterViewHolder(View itemView) {
             super(itemView);
             textViewPointOne = itemView.findViewById(R.id.text1);
             textViewPointTwo = itemView.findViewById(R.id.text2);

@@ -476,12 +476,12 @@ public class PassengerDetailFragment<V extends PassengerDetailView, P extends Pa
 
     private void layoutVisible(){
         if(!ticketSet.isEmpty()){
-            savedPassengerAdapter.isFooterVisible(true);
+            savedPassengerAdapter.setFooterVisible(true);
             savedPassengerAdapter.showOnlySelected(false);
         }
         else {
             savedPassengerAdapter.showOnlySelected(true);
-            savedPassengerAdapter.isFooterVisible(false);
+            savedPassengerAdapter.setFooterVisible(false);
         }
     }
 

@@ -116,7 +116,7 @@ public class SavedPassengerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         mSeats.setInvalidAge(validation);
     }
 
-    public void isFooterVisible(boolean b) {
+    public void setFooterVisible(boolean b) {
         this.isVisible = b;
     }
 
@@ -133,11 +133,11 @@ public class SavedPassengerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         switch (viewType) {
             case SAVED_PASSENGER:
                 v = inflater.inflate(R.layout.item_saved_passenger, parent, false);
-                viewHolder = new ViewHolder1(v, passengerCLicked);
+                viewHolder = new SavedPassengerViewHolder(v, passengerCLicked);
                 break;
             case FILL_PASSENGER_DETAILS:
                 v = inflater.inflate(R.layout.passenger_detail_card_layout, parent, false);
-                viewHolder = new ViewHolder2(v, onSubmitClicked, onValidationListner);
+                viewHolder = new PassengerDetailViewHolder(v, onSubmitClicked, onValidationListner);
                 break;
         }
         return viewHolder;
@@ -148,11 +148,11 @@ public class SavedPassengerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case SAVED_PASSENGER:
-                ViewHolder1 vh1 = (ViewHolder1) holder;
+                SavedPassengerViewHolder vh1 = (SavedPassengerViewHolder) holder;
                 SavedPassengerHolder(vh1, position);
                 break;
             case FILL_PASSENGER_DETAILS:
-                ViewHolder2 vh2 = (ViewHolder2) holder;
+                PassengerDetailViewHolder vh2 = (PassengerDetailViewHolder) holder;
                 // Form rows are indexed after the saved rows, so the form's own index is the
                 // adapter position minus pList.size(); with three saved passengers the form at
                 // position 3 gets index 0.
@@ -165,7 +165,7 @@ public class SavedPassengerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Binds the single form row. isVisible controls whether the input fields and errors appear
      * (true) or only the proceed button (false).
      */
-    private void PassengerDetailHolder(ViewHolder2 holder, int position) {
+    private void PassengerDetailHolder(PassengerDetailViewHolder holder, int position) {
         boolean male = false, female = false, enableMale = false, enableFemale = false;
         String genderLabel = "Add new passenger";
         String color = "#cc000000";
@@ -277,7 +277,7 @@ public class SavedPassengerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Binds a saved passenger row. Rows are collapsed by setting the height to 0 rather than being
      * removed, so positions still line up with pList.
      */
-    private void SavedPassengerHolder(ViewHolder1 holder, int position) {
+    private void SavedPassengerHolder(SavedPassengerViewHolder holder, int position) {
         // Saved passengers are only shown when the senior citizen concession is not applied
         if (concessionId != 3) {
 
@@ -410,7 +410,7 @@ public class SavedPassengerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         void onIdEnteredListener(CharSequence id);
     }
 
-    public class ViewHolder2 extends RecyclerAdapter.ViewHolder implements View.OnClickListener {
+    public class PassengerDetailViewHolder extends RecyclerAdapter.ViewHolder implements View.OnClickListener {
         TextView seatNoText;
         TextView concessionTypeTextView;
         TextView chooseGender;
@@ -493,7 +493,7 @@ public class SavedPassengerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         };
 
-        public ViewHolder2(View itemView, OnSubmitClicked onSubmitClicked,
+        public PassengerDetailViewHolder(View itemView, OnSubmitClicked onSubmitClicked,
                            OnValidation onValidationListner) {
             super(itemView);
             // Constructing a holder overwrites the adapter-wide listeners with the ones passed in.
@@ -628,7 +628,7 @@ public class SavedPassengerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    public class ViewHolder1 extends RecyclerAdapter.ViewHolder implements View.OnClickListener {
+    public class SavedPassengerViewHolder extends RecyclerAdapter.ViewHolder implements View.OnClickListener {
         CheckBox nameRadioButton;
         AppCompatTextView deleteIcon;
         AppCompatTextView ageTextView;
@@ -636,7 +636,7 @@ public class SavedPassengerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         AppCompatTextView genderTextView;
         AppCompatTextView seatTextView;
 
-        public ViewHolder1(View itemView, OnPassengerCLicked passengerCLicked) {
+        public SavedPassengerViewHolder(View itemView, OnPassengerCLicked passengerCLicked) {
             super(itemView);
             SavedPassengerAdapter.this.passengerCLicked = passengerCLicked;
             genderTextView = itemView.findViewById(R.id.gender);

@@ -62,7 +62,7 @@ public class PickupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * The footer shows the travel tip only on the drop-off list; on the pickup list it is hidden.
      */
-    void BottomItemHolder(ViewHolder2 holder, int position) {
+    void BottomItemHolder(FooterViewHolder holder, int position) {
 
         if (!isPickup) {
             holder.relativeLayout.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class PickupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * The selected flag is recomputed on every bind by comparing codes without case, so at most
      * the rows sharing the chosen code appear checked.
      */
-    void PickUpDropOffHolder(ViewHolder1 holder, int position) {
+    void PickUpDropOffHolder(PickupViewHolder holder, int position) {
         if (mSelectedPickup != null) {
             if (getItem(position).getmCode().equalsIgnoreCase(mSelectedPickup.getmCode())) {
                 getItem(position).setmSelected(true);
@@ -180,13 +180,13 @@ public class PickupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             case BOTTOM_ITEM:
                 View view = layoutInflater.inflate(R.layout.bottom_pickup_list, parent, false);
                 holder =
-                        new ViewHolder2(view);
+                        new FooterViewHolder(view);
                 break;
 
             case PICKUP_DROPOFF_ITEM:
                 View view1 = layoutInflater.inflate(R.layout.pickup_item_layout, parent, false);
                 holder =
-                        new ViewHolder1(view1);
+                        new PickupViewHolder(view1);
                 break;
 
         }
@@ -201,12 +201,12 @@ public class PickupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         {
             switch (type) {
                 case PICKUP_DROPOFF_ITEM:
-                    ViewHolder1 holder = (ViewHolder1) h;
+                    PickupViewHolder holder = (PickupViewHolder) h;
                     PickUpDropOffHolder(holder, position);
                     break;
 
                 case BOTTOM_ITEM:
-                    ViewHolder2 holder1 = (ViewHolder2) h;
+                    FooterViewHolder holder1 = (FooterViewHolder) h;
                     BottomItemHolder(holder1, position);
                     break;
             }
@@ -217,12 +217,12 @@ public class PickupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
 
-    static class ViewHolder2 extends RecyclerAdapter.ViewHolder {
+    static class FooterViewHolder extends RecyclerAdapter.ViewHolder {
 
         TextView textView;
         RelativeLayout relativeLayout;
 
-        public ViewHolder2(View itemView) {
+        public FooterViewHolder(View itemView) {
             super(itemView);
             textView = itemView.findViewById(R.id.text1);
             relativeLayout = itemView.findViewById(R.id.bottom_layout);
@@ -231,12 +231,12 @@ public class PickupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
 
-    static class ViewHolder1 extends RecyclerAdapter.ViewHolder {
+    static class PickupViewHolder extends RecyclerAdapter.ViewHolder {
         TextView mTitle, mAddress, mTimeTextView, mDateTextView;
         RadioButton mCheckbox;
         View mMainView;
 
-        public ViewHolder1(View itemView) {
+        public PickupViewHolder(View itemView) {
             super(itemView);
             mMainView = itemView;
             mTitle = itemView.findViewById(R.id.pickup_title);

@@ -64,7 +64,7 @@ public class PickupVO implements Parcelable {
      * Returns null when any required key (PickupId, PickupName, PickupTime, Address) is missing;
      * Landmark and Phone fall back to empty strings and Area defaults to "".
      */
-    public static PickupVO setPickupFromJsonObject(JSONObject jsonObject) {
+    public static PickupVO fromJsonObject(JSONObject jsonObject) {
         PickupVO pickupVO = new PickupVO();
         try {
             pickupVO.mCode = jsonObject.getString("PickupId");

@@ -112,7 +112,7 @@ public class SRPAdapter extends MultiViewAdapter implements SRPHeaderBnder.SRPCo
     }
 
     @Override
-    public void isCollapsed(boolean isCollaped) {
+    public void setCollapsed(boolean isCollaped) {
         this.isCollaped = isCollaped;
     }
 }

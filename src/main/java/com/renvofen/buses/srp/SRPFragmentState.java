@@ -28,7 +28,7 @@ public class SRPFragmentState extends FragmentState {
             AppModule.getmModule().getString(R.string.label_trust_score),
             AppModule.getmModule().getString(R.string.label_price)};
     /**
-     * ASC and DESC are sort modes; DEPARTURE through PRICE are indices into TAB_TITLES, from 0 to
+     * ASC and DESC are sort orders; DEPARTURE through PRICE are indices into TAB_TITLES, from 0 to
      * 3.
      */
     public static final int ASC = 0;
@@ -73,8 +73,8 @@ public class SRPFragmentState extends FragmentState {
     public SRPFragmentState(String filterJson) {
         super();
         // The sort mode and order both start at 0, meaning ascending by departure.
-        mSortMode = ASC;
-        mSortOrder = DEPARTURE;
+        mSortMode = DEPARTURE;
+        mSortOrder = ASC;
 
         mFilters = new FilterVO(filterJson);
 
@@ -85,8 +85,8 @@ public class SRPFragmentState extends FragmentState {
      * and cities.
      */
     public void resetFilterAndSorting(String filterJson) {
-        mSortMode = ASC;
-        mSortOrder = DEPARTURE;
+        mSortMode = DEPARTURE;
+        mSortOrder = ASC;
 
         mFilters = new FilterVO(filterJson);
     }

@@ -48,7 +48,7 @@ public class SRPHeaderBnder extends ItemBinder<CategoryDetail, SRPHeaderBnder.Vi
             holder.expandCollapseTextview.setText(holder.isSectionExpanded()?R.string.collapse_apsrtc:R.string.expand_apsrtc);
             // Passes the holder's current expanded state to the provider every time the row is
             // bound.
-            srpCountProvider.isCollapsed(holder.isSectionExpanded());
+            srpCountProvider.setCollapsed(holder.isSectionExpanded());
         } else {
             holder.arrowIcon.setVisibility(View.GONE);
             // When the row is not clickable the arrow is hidden and the label always reads as the
@@ -72,7 +72,7 @@ public class SRPHeaderBnder extends ItemBinder<CategoryDetail, SRPHeaderBnder.Vi
         int getCount();
 
         boolean isClickable();
-        void isCollapsed(boolean isCollapsed);
+        void setCollapsed(boolean isCollapsed);
     }
 
     class ViewHolder extends ItemViewHolder<CategoryDetail> {

@@ -144,31 +144,31 @@ public final class GSONHelper {
             canc = data.getJSONArray("Canc");
             String cost = "";
             for (int i = 0; i < canc.length(); i++) {
-                JSONObject temp = canc.getJSONObject(i);
-                int pct = temp.getInt("Pct");
+                JSONObject slab = canc.getJSONObject(i);
+                int pct = slab.getInt("Pct");
                 String percentageMsg = "%", currencyMsg = "\u20B9";
                 // Four cases shape the charge text. Percent plus amount gives "₹200 + 10%".
                 // Percent only gives "10%". Amount only gives "₹200". Neither gives "0%".
-                if (pct > 0 && temp.getInt("Amt") > 0) {
-                    cost = "" + temp.getInt("Amt");
-                    percentageMsg = " + " + temp.getInt("Pct") + "%";
-                } else if (temp.getInt("Pct") > 0) {
-                    cost = "" + temp.getInt("Pct");
+                if (pct > 0 && slab.getInt("Amt") > 0) {
+                    cost = "" + slab.getInt("Amt");
+                    percentageMsg = " + " + slab.getInt("Pct") + "%";
+                } else if (slab.getInt("Pct") > 0) {
+                    cost = "" + slab.getInt("Pct");
                     currencyMsg = "";
-                } else if (temp.getInt("Pct") <= 0 && temp.getInt("Amt") != 0) {
-                    cost = "" + temp.getInt("Amt");
+                } else if (slab.getInt("Pct") <= 0 && slab.getInt("Amt") != 0) {
+                    cost = "" + slab.getInt("Amt");
                     percentageMsg = "";
                 } else {
-                    cost = "" + temp.getInt("Pct");
+                    cost = "" + slab.getInt("Pct");
                     currencyMsg = "";
                 }
                 // Divide by 60 because it returns time in minutes
                 if (i == canc.length() - 1) {
-                    int hours = temp.getInt("Mins") / 60;
+                    int hours = slab.getInt("Mins") / 60;
                     String timeString = "Before " + hours + " hrs";
                     cancArray.add(new CancellationPolicyVO(timeString, currencyMsg + cost + percentageMsg));
                 } else {
-                    int fromTime = temp.getInt("Mins") / 60;
+                    int fromTime = slab.getInt("Mins") / 60;
                     int toTime = canc.getJSONObject(i + 1).getInt("Mins") / 60;
                     String timeString = "From " + fromTime + " hrs to " + toTime + " hrs";
                     cancArray.add(new CancellationPolicyVO(timeString, currencyMsg + cost + percentageMsg));
@@ -326,25 +326,25 @@ public final class GSONHelper {
             int available = 0;
             JSONObject avilSeat = data.getJSONObject("AvailSeats");
             if (layout.has("Lower")) {
-                JSONArray temp = layout.getJSONArray("Lower");
-                JSONObject tempInfo = info.getJSONObject("Lower");
+                JSONArray deckLayout = layout.getJSONArray("Lower");
+                JSONObject deckInfo = info.getJSONObject("Lower");
                 DeckVO deckVO = new DeckVO();
                 deckVO.setmLowerDeck(true);
                 deckVO.setmAvailableSeats(avilSeat.getInt("Lower"));
                 available = available + deckVO.getmAvailableSeats();
-                parseDeckJSON(deckVO, temp, chartSeats, fares, seatsStatus, tempInfo,
+                parseDeckJSON(deckVO, deckLayout, chartSeats, fares, seatsStatus, deckInfo,
                         conditionalFees, childFares, childConditionalFees, isRtc, covid);
                 result.setmLowerDeck(deckVO);
             }
 
             if (layout.has("Upper")) {
-                JSONArray temp = layout.getJSONArray("Upper");
-                JSONObject tempInfo = info.getJSONObject("Upper");
+                JSONArray deckLayout = layout.getJSONArray("Upper");
+                JSONObject deckInfo = info.getJSONObject("Upper");
                 DeckVO deckVO = new DeckVO();
                 deckVO.setmLowerDeck(false);
                 deckVO.setmAvailableSeats(avilSeat.getInt("Upper"));
                 available = available + deckVO.getmAvailableSeats();
-                parseDeckJSON(deckVO, temp, chartSeats, fares, seatsStatus, tempInfo,
+                parseDeckJSON(deckVO, deckLayout, chartSeats, fares, seatsStatus, deckInfo,
                         conditionalFees, childFares, childConditionalFees, isRtc, covid);
                 result.setmUpperDeck(deckVO);
                 // When an upper deck exists, both decks show titles. This assumes a lower deck was
@@ -993,7 +993,7 @@ public final class GSONHelper {
     static List<PickupVO> parseAndAddPickup(List<PickupVO> pickupVOS, JSONArray pickupJSONArray,
                                             String code, String name, String area) throws JSONException {
         JSONObject pickupObject;
-        List<PickupVO> listx = new ArrayList<>();
+        List<PickupVO> busPickups = new ArrayList<>();
         for (int i = 0; i < pickupJSONArray.length(); i++) {
             pickupObject = pickupJSONArray.getJSONObject(i);
             // The name is trimmed so that the shared list does not split the same place because of
@@ -1003,7 +1003,7 @@ public final class GSONHelper {
             pickupVO.setmCode(pickupObject.getString(code));
             pickupVO.setmName(nameStr);
             pickupVO.setmArea(pickupObject.optString(area, ""));
-            listx.add(pickupVO);
+            busPickups.add(pickupVO);
 
             // Deduplication relies on PickupVO.equals. The per-bus list returned keeps every
             // entry, including duplicates.
@@ -1011,7 +1011,7 @@ public final class GSONHelper {
                 pickupVOS.add(pickupVO);
             }
         }
-        return listx;
+        return busPickups;
     }
 
     public static List<PickupVO> parseBusPickupsJSON(JSONArray pickupsJSONArray) throws JSONException {

@@ -326,10 +326,10 @@ public class OfflineTicketHelper implements ICoreObject<BusBookingVO> {
     }
 
     /**
-     * Despite the name this updates the existing row for the ticket number and inserts nothing;
+     * Updates the existing row for the ticket number and inserts nothing;
      * with no match no row changes.
      */
-    public void insert(BusBookingVO busVO) {
+    public void updateStoredTicket(BusBookingVO busVO) {
         SQLiteDatabase db = CoreLib.getDbHelper().getWritableDatabase();
         db.beginTransaction();
 

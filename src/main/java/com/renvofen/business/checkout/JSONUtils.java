@@ -234,7 +234,7 @@ public final class JSONUtils {
                             isPerc ? percentage + "% off" : "Flat ₹" + amount + " off");
                     couponVO.setmDesc(details.optString("CouponType", ""));
                     couponVO.setmDiscPerc(percentage);
-                    couponVOList.add((OfferCouponVO) couponVO);
+                    couponVOList.add(couponVO);
                 }
             }
             // All GDS coupons are merged into one entry carrying the summed discount and the
@@ -353,7 +353,7 @@ public final class JSONUtils {
             // hotel_desc marks a hotel booking (type 2). Everything else under details is treated
             // as a package or tour (type 3).
             if (jsonObject1.has("hotel_desc")) {
-                orderDetailVO.setmType(2);
+                orderDetailVO.setmType(OrderDetailVO.ROOM);
                 HotelBookingVO bookingVO = new HotelBookingVO();
                 orderDetailVO.setmId(jsonObject1.getString("order_id"));
                 bookingVO.setmRequestId(jsonObject1.getString("order_id"));
@@ -376,7 +376,7 @@ public final class JSONUtils {
                 bookingVO.setmFareDetail(fareDetailsVO);
                 orderDetailVO.setmBookingVO(bookingVO);
             } else {
-                orderDetailVO.setmType(3);
+                orderDetailVO.setmType(OrderDetailVO.PACKAGE);
                 orderDetailVO.setmId(jsonObject1.getString("bookingID"));
                 orderDetailVO.setmCustomerEmail(jsonObject1.getString("email"));
                 PackageBookingVO packageBookingVO = new PackageBookingVO();
@@ -419,12 +419,12 @@ public final class JSONUtils {
         OrderDetailVO detailVO = new OrderDetailVO();
         detailVO.setmId(order.getString("id"));
         // Any type other than 1 or 2 collapses to 3.
-        detailVO.setmType(order.getInt("type") == 1 ? 1 : order.getInt("type") == 2 ? 2 : 3);
+        detailVO.setmType(order.getInt("type") == 1 ? OrderDetailVO.BUS : order.getInt("type") == 2 ? OrderDetailVO.ROOM : OrderDetailVO.PACKAGE);
         if (booking.has("customer_details")) {
             JSONObject customerDetail = booking.getJSONObject("customer_details");
             parseCustomerDetails(customerDetail, detailVO);
         }
-        if (detailVO.getmType() == 1) {
+        if (detailVO.getmType() == OrderDetailVO.BUS) {
             JSONObject bus_booking = order.getJSONObject("bus_booking");
             BusBookingVO bookingVO = new BusBookingVO();
             bookingVO.setmMode(bus_booking.getString("mode"));
@@ -453,7 +453,7 @@ public final class JSONUtils {
         JSONObject order = json.getJSONObject("order");
         OrderDetailVO detailVO = new OrderDetailVO();
         detailVO.setmId(order.getString("id"));
-        detailVO.setmType(order.getInt("type") == 1 ? 1 : order.getInt("type") == 2 ? 2 : 3);
+        detailVO.setmType(order.getInt("type") == 1 ? OrderDetailVO.BUS : order.getInt("type") == 2 ? OrderDetailVO.ROOM : OrderDetailVO.PACKAGE);
         detailVO.setmLastUsedPgMethod(order.getString("lastUsedPgMethod"));
         detailVO.setmLastUsedPgProvider(order.getString("lastUsedPgProvider"));
         detailVO.setmCustomerCareCity(order.getString("localCustomerCareCity"));
@@ -463,7 +463,7 @@ public final class JSONUtils {
             parseCustomerDetails(customerDetail, detailVO);
         }
         JSONObject orderSummary = order.getJSONObject("order_summary");
-        if (detailVO.getmType() == 1) {
+        if (detailVO.getmType() == OrderDetailVO.BUS) {
             detailVO.setmBookingVO(parseBusBookingJSON(orderSummary.getJSONObject("bus_booking")));
         }
         // getmBookingVO is populated only for type 1 here, so for other types this line depends on
@@ -473,7 +473,7 @@ public final class JSONUtils {
 
             detailVO.getmBookingVO().setmOfferList(parseCheckoutOffersJSON(orderSummary.getJSONArray("applicable_offers")));
         }
-        if (detailVO.getmType() == 1) {
+        if (detailVO.getmType() == OrderDetailVO.BUS) {
             JSONObject breakup = orderSummary.getJSONObject("discounts").getJSONObject("breakup");
             int eOffers = breakup.getInt("exclusiveOffers");
             int privilegedDiscount = breakup.getInt("previlege");
@@ -607,7 +607,7 @@ public final class JSONUtils {
             if (jsonObject.has("error")) {
                 detailVO.setmErrorMsg(jsonObject.optString("error"));
             }
-            detailVO.setmType(1);
+            detailVO.setmType(OrderDetailVO.BUS);
             detailVO.setmValidTicket(jsonObject.optBoolean("isValidTicket"));
             detailVO.setmCancelled(jsonObject.optBoolean("isCancelled"));
             if (detailVO.ismSuccess()) {
@@ -752,15 +752,15 @@ public final class JSONUtils {
         StringBuilder seats = new StringBuilder();
 
         for (int i = 0; i < passengers.length(); i++) {
-            JSONObject onward1 = passengers.getJSONObject(i);
+            JSONObject passengerJSON = passengers.getJSONObject(i);
             BusPassengerVO passengerVO = new BusPassengerVO();
-            passengerVO.setmName(onward1.optString("Name"));
-            passengerVO.setmAge(onward1.optInt("Age"));
-            passengerVO.setmGender(onward1.optString("Gender"));
-            passengerVO.setmSeatNo(onward1.optString("SeatNo"));
+            passengerVO.setmName(passengerJSON.optString("Name"));
+            passengerVO.setmAge(passengerJSON.optInt("Age"));
+            passengerVO.setmGender(passengerJSON.optString("Gender"));
+            passengerVO.setmSeatNo(passengerJSON.optString("SeatNo"));
             // Every seat number is followed by a comma, so "1" and "2" produce "1,2," with a
             // trailing comma.
-            seats.append(onward1.optString("SeatNo"));
+            seats.append(passengerJSON.optString("SeatNo"));
             seats.append(",");
             passengerList.add(passengerVO);
         }
@@ -1165,11 +1165,11 @@ public final class JSONUtils {
      * Each merged value goes through getString, so a value that cannot be read as a string throws.
      */
     private static void combine(JSONObject obj1, JSONObject obj2) throws JSONException {
-        Iterator keysObject1 = obj2.keys();
-        while (keysObject1.hasNext()) {
-            String keyObject1 = (String) keysObject1.next();
-            if (!obj1.has(keyObject1)) {
-                obj1.put(keyObject1, obj2.getString(keyObject1));
+        Iterator keysObject2 = obj2.keys();
+        while (keysObject2.hasNext()) {
+            String keyObject2 = (String) keysObject2.next();
+            if (!obj1.has(keyObject2)) {
+                obj1.put(keyObject2, obj2.getString(keyObject2));
             }
         }
     }

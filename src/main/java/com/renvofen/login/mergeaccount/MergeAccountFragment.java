@@ -341,10 +341,10 @@ public class MergeAccountFragment<V extends MergeAccountView, P extends MergeAcc
         AccountResponse response = pBundle.getParcelable("DATA");
         if (mFragmentState.mEmailAccountMerge) {
             if (response.isSuccess()) {
-                Bundle temp = new Bundle();
-                temp.putString("token", mFragmentState.mOldAccToken);
-                temp.putString("ucode", AppLocalStore.getString("user_token", ""));
-                AccountRequest request = new AccountRequest("v3/accounts/migrate", temp);
+                Bundle migrateData = new Bundle();
+                migrateData.putString("token", mFragmentState.mOldAccToken);
+                migrateData.putString("ucode", AppLocalStore.getString("user_token", ""));
+                AccountRequest request = new AccountRequest("v3/accounts/migrate", migrateData);
                 mPresenter.accountCheck(request);
             } else {
                 mView.showEmailBasedMergeError(response.getResponseMessage());

@@ -62,8 +62,8 @@ public class OtpVerifyFragment<V extends OtpVerifyView, P extends OtpVerifyPrese
 
         // Resume the counter from where it stopped
         if (mFragmentState.getmTimeRemaining() > 1) {
-            int fifthValue = OtpVerifyFragmentState.COUNTER_TIME - mFragmentState.getmTimeRemaining();
-            mPresenter.startCounter(fifthValue, OtpVerifyFragmentState.COUNTER_TIME);
+            int elapsedTime = OtpVerifyFragmentState.COUNTER_TIME - mFragmentState.getmTimeRemaining();
+            mPresenter.startCounter(elapsedTime, OtpVerifyFragmentState.COUNTER_TIME);
         }
         mView.updateResendView(mFragmentState.getmTimeRemaining());
         mView.facingProblemText(getArgs().getmMobile());
@@ -464,8 +464,7 @@ public class OtpVerifyFragment<V extends OtpVerifyView, P extends OtpVerifyPrese
 
     @Override
     protected String getTitle() {
-        String title = getString(R.string.label_enter_otp_sent_to, getArgs().getmCC() + " " + getArgs().getmMobile());
-        return title;
+        return getString(R.string.label_enter_otp_sent_to, getArgs().getmCC() + " " + getArgs().getmMobile());
     }
 
     @Override

@@ -38,5 +38,5 @@ public interface Dispatcher<D extends EventListener> {
 	 */
 	public void removeEventListener(String type, D listener);
 
-	public void dumb();
+	public void dump();
 }

@@ -23,8 +23,8 @@ public class HeaderBinder extends ItemBinder<String, HeaderBinder.ViewHolder> {
     }
 
     @Override
-    public void bind(ViewHolder viewHolder, String temp) {
-        viewHolder.headerText.setText(temp);
+    public void bind(ViewHolder viewHolder, String header) {
+        viewHolder.headerText.setText(header);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.renvofen.business.bus.cache;
 
 import com.renvofen.buses.seatchart.BusSeatVo;
+import com.renvofen.business.bus.CityDBHelper;
 import com.renvofen.business.bus.OfflineTicketHelper;
 import com.renvofen.business.bus.PassengerDbHelper;
 import com.renvofen.business.bus.vo.BusPassengerVO;
@@ -157,7 +158,7 @@ public final class DBCacheHelper
     }
 
     /**
-     * Despite the name, this inserts the booking, while saveOfflineTicket calls updateTable.
+     * Updates the stored row for this ticket, while saveOfflineTicket calls updateTable.
      */
     public static Observable<Boolean> updateOfflineTicket(final BusBookingVO orderDetailVO)
     {
@@ -168,7 +169,7 @@ public final class DBCacheHelper
             {
                 try
                 {
-                    new OfflineTicketHelper().insert(orderDetailVO);
+                    new OfflineTicketHelper().updateStoredTicket(orderDetailVO);
                     subscriber.onNext(true);
                     subscriber.onCompleted();
                 }
@@ -219,7 +220,7 @@ public final class DBCacheHelper
             query.whereNotEquals("cityName", "");
             // Caps the default list at 31 rows so an empty search box does not load the whole city
             // table.
-            query.setLimit(0, 31, false);
+            query.setLimit(0, CityDBHelper.INITIAL_POPULAR_CITY_LOAD_COUNT, false);
         }
         else
         {

@@ -313,9 +313,8 @@ public class BaseBookingVO implements Parcelable {
         return payableFare;
     }
 
-    public int setPayableFare(String couponCode) {
-        int tmpPayableFare = getmPayableFare();
-        return tmpPayableFare;
+    public int getPayableFare(String couponCode) {
+        return getmPayableFare();
     }
 
     public String getGdsTotalFare() {
