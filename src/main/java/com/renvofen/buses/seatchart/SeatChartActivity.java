@@ -225,7 +225,7 @@ public class SeatChartActivity<V extends SeatChartView, P extends SeatChartPrese
 
     @Override
     public SeatChartViewState saveViewState() {
-        return (SeatChartViewState) super.saveViewState();
+        return super.saveViewState();
     }
 
     @Override

@@ -294,14 +294,14 @@ public class SRPBusVO implements Parcelable {
     }
 
     /**
-     * The fare is rounded to the nearest whole rupee before the int cast; 249.5 becomes "₹250".
+     * The fare is rounded to the nearest whole rupee; 249.5 becomes "₹250".
      */
     public String getDiscountedFareText() {
-        return "₹" + ((int) Math.round(mDiscountedFare));
+        return "₹" + Math.round(mDiscountedFare);
     }
 
     public String getBaseFareText() {
-        return "₹" + ((int) Math.round(mBaseFare));
+        return "₹" + Math.round(mBaseFare);
     }
 
     /**

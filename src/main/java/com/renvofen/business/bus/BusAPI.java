@@ -112,7 +112,6 @@ final public class BusAPI
             @Override
             public void call(Subscriber<? super BookRequestVO> subscriber)
             {
-                long t1 = System.currentTimeMillis();
                 try
                 {
 
@@ -171,7 +170,6 @@ final public class BusAPI
             @Override
             public void call(Subscriber<? super Boolean> subscriber)
             {
-                long t1 = System.currentTimeMillis();
                 try
                 {
                     BusinessImplementation businessImpl = BusinessImplementation.acquire();
@@ -203,7 +201,6 @@ final public class BusAPI
             @Override
             public void call(Subscriber<? super SRPVO> subscriber)
             {
-                long t1 = System.currentTimeMillis();
                 try
                 {
                     String responseJSON = BusAPI.getBusesInRouteJSON(attributes);
@@ -233,7 +230,6 @@ final public class BusAPI
             @Override
             public void call(Subscriber<? super SRPVO> subscriber)
             {
-                long t1 = System.currentTimeMillis();
                 try
                 {
                     String responseJSON = BusAPI.getRtcBusesInRouteJSON(attributes, categoryId);
@@ -263,7 +259,6 @@ final public class BusAPI
             public void call(Subscriber<? super SeatChartVO> subscriber)
             {
 
-                long t1 = System.currentTimeMillis();
                 try
                 {
                     String responseJSON;
@@ -312,7 +307,6 @@ final public class BusAPI
             @Override
             public void call(Subscriber<? super PreHoldRequestVO> subscriber)
             {
-                final long t1 = System.currentTimeMillis();
                 try
                 {
                     String responseJSON = BusAPI.getPreHoldBusJson( rsid,journeyDate,fromCityId,toCityId,seatNumbers);
@@ -504,7 +498,6 @@ final public class BusAPI
             @Override
             public void call(Subscriber<? super OfferDataVO> subscriber)
             {
-                long t1 = System.currentTimeMillis();
                 try
                 {
                     subscriber.onNext(GSONHelper.parseOffersJSON(getOffersJSON()));

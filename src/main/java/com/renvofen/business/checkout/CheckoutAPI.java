@@ -557,7 +557,6 @@ public final class CheckoutAPI {
         return Observable.create(new Observable.OnSubscribe<ResponseVO>() {
             @Override
             public void call(Subscriber<? super ResponseVO> subscriber) {
-                final long startTime = System.currentTimeMillis();
                 try {
                     final ResponseVO responseVO = JSONUtils.parseCheckUpiVpaJSON(
                             BusinessImplementation.acquire().post(PayloadHelper.getCheckUpiVPAPayload(upiHandle, orderId)));

@@ -57,8 +57,7 @@ public final class JSONUtils {
 		// The payload sits under "data". A missing "data", "order_id" or "token" throws
 		// JSONException instead of falling back to a default.
 		JSONObject jsonObject = new JSONObject(json).getJSONObject("data");
-		BookRequestVO vo = new BookRequestVO(jsonObject.getInt("order_id"), jsonObject.getString("token"), false);
-		return vo;
+		return new BookRequestVO(jsonObject.getInt("order_id"), jsonObject.getString("token"), false);
 	}
 	
 	/**
@@ -218,8 +217,7 @@ public final class JSONUtils {
 
 	public static BookRequestVO parseRequestJSON(String json) throws JSONException {
 		JSONObject jsonObject = new JSONObject(json);
-		BookRequestVO vo = new BookRequestVO(jsonObject.optInt("Id"), jsonObject.optString("Hash"), false);
-		return vo;
+		return new BookRequestVO(jsonObject.optInt("Id"), jsonObject.optString("Hash"), false);
 	}
 	
 	// updates the given list in place and returns the ids of hotels whose fare or availability changed.

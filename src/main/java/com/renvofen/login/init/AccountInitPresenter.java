@@ -36,7 +36,7 @@ public class AccountInitPresenter <V extends AccountInitView> extends BasePresen
     public void trueCallerLogin(AccountRequest request) {
 
         if (!isReleased()) {
-            ((V) getView()).showLoading();
+            getView().showLoading();
         }
 
         // Each call replaces the stored observable and subscription without unsubscribing the
@@ -62,7 +62,7 @@ public class AccountInitPresenter <V extends AccountInitView> extends BasePresen
                         }
 
                         if (!isReleased()) {
-                            ((V) getView()).hideLoading();
+                            getView().hideLoading();
                             TruecallerVO accountVo;
                             // For internal server error
                             if (UtilMethods.isNetworkConnected(AppModule.getmModule())) {
@@ -88,7 +88,7 @@ public class AccountInitPresenter <V extends AccountInitView> extends BasePresen
                         // The result goes out on the event bus before the loader is hidden.
                         dispatchTrueCallerCheckLoaded(trueCallerResponse);
                         if (!isReleased()) {
-                            ((V) getView()).hideLoading();
+                            getView().hideLoading();
                         }
                     }
                 });
@@ -100,7 +100,7 @@ public class AccountInitPresenter <V extends AccountInitView> extends BasePresen
     // check account is valid or not
     public void accountCheck(final AccountRequest request) {
         if (!isReleased()) {
-            ((V) getView()).showLoading();
+            getView().showLoading();
         }
         // Unlike the truecaller request, no subscribeOn or observeOn is set here, so the callbacks
         // run on whatever thread the API observable emits on, and the view calls inside them
@@ -120,7 +120,7 @@ public class AccountInitPresenter <V extends AccountInitView> extends BasePresen
                 }
 
                 if (!isReleased()) {
-                    ((V) getView()).hideLoading();
+                    getView().hideLoading();
                     AccountResponse accountVo;
                     // For internal server error
                     if (UtilMethods.isNetworkConnected(AppModule.getmModule())) {
@@ -146,7 +146,7 @@ public class AccountInitPresenter <V extends AccountInitView> extends BasePresen
                 }
                 dispatchAccountCheckLoaded(accountResponse, request.getmRequestType());
                 if (!isReleased()) {
-                    ((V) getView()).hideLoading();
+                    getView().hideLoading();
                 }
             }
         });

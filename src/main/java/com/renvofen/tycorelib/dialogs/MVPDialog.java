@@ -44,7 +44,7 @@ public abstract class MVPDialog<V extends MVPView, P extends MVPPresenter<V>> ex
 	@SuppressWarnings("unchecked")
 	protected final void createAndInitializePresenter() throws java.lang.InstantiationException, IllegalAccessException {
 		mPresenter = getPresenterClass().newInstance();
-		mPresenter.takeView((V) mView);
+		mPresenter.takeView(mView);
 	}
 
 	/**

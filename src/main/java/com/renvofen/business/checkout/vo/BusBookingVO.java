@@ -286,8 +286,7 @@ public class BusBookingVO extends BaseBookingVO implements Parcelable, IDBModel 
         Calendar calendar = Calendar.getInstance();
         try {
             calendar.setTime(Constants.DATE_MONTH_FORMAT.parse(mFromDate));
-            String date = Constants.STANDARD_DATE_FORMAT.format(calendar.getTime());
-            return date;
+            return Constants.STANDARD_DATE_FORMAT.format(calendar.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -303,8 +302,7 @@ public class BusBookingVO extends BaseBookingVO implements Parcelable, IDBModel 
 
         try {
             calendar.setTime(Constants.DATE_MONTH_FORMAT.parse(mToDate));
-            String date = Constants.STANDARD_DATE_FORMAT.format(calendar.getTime());
-            return date;
+            return Constants.STANDARD_DATE_FORMAT.format(calendar.getTime());
 
         } catch (ParseException e) {
             e.printStackTrace();
