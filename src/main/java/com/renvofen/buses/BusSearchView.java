@@ -35,6 +35,7 @@ import com.renvofen.R;
 import com.renvofen.tycorelib.events.CoreEvent;
 import com.renvofen.tycorelib.mvp.ViewStateView;
 import com.renvofen.tycorelib.ultlils.CoreLogger;
+import com.renvofen.utils.CustomDatePickerDialog;
 import com.renvofen.utils.TagManagerUtil;
 
 import java.text.ParseException;
@@ -425,11 +426,11 @@ public class BusSearchView extends ViewStateView<BusSearchViewState>
         // The limit is today plus 364 days; Calendar's lenient mode rolls an overflowing
         // day-of-month into later months, so day 20 plus 364 becomes 384 and lands about a year
         // ahead.
-        maxDate.set(Calendar.DAY_OF_MONTH, maxDate.get(Calendar.DAY_OF_MONTH) + 364);
+        maxDate.set(Calendar.DAY_OF_MONTH, maxDate.get(Calendar.DAY_OF_MONTH) + CustomDatePickerDialog.BUS_BOOKING_MAX_DATE_LIMIT);
         if (maxDate.getTimeInMillis() > mSelectedDate.getTimeInMillis())
         {
             // Adds a flat 24 hours in milliseconds, which keeps the time of day unchanged.
-            mSelectedDate.setTimeInMillis(mSelectedDate.getTimeInMillis() + 86400000L);
+            mSelectedDate.setTimeInMillis(mSelectedDate.getTimeInMillis() + CustomDatePickerDialog.ONE_DAY_IN_MILLIS);
             updateSelectedDate(mSelectedDate);
         }
     }

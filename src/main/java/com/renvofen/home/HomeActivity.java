@@ -425,7 +425,7 @@ public class HomeActivity extends AbstractTabActivity<HomeView, HomePagerAdapter
 
     private void pushUserInfoOnLogin() {
         TagManagerUtil.pushUserInfo(AppModule.getmModule(), AppModule.getmModule().getmProfile());
-        int loginVia = AppLocalStore.getInteger("LOGIN_VIA", 0);
+        int loginVia = AppLocalStore.getInteger("LOGIN_VIA", AppLocalStore.NONE);
         TagManagerUtil.pushVerificationInfoToGTM(AppModule.getmModule(), loginVia);
         TagManagerUtil.pushCustomerType(AppModule.getmModule());
         TagManagerUtil.pushCustomerDetail(AppModule.getmModule());
@@ -585,7 +585,7 @@ public class HomeActivity extends AbstractTabActivity<HomeView, HomePagerAdapter
         switch (mMenuType) {
 
             // web view
-            case 0: {
+            case HomeView.MENU_TYPE_WEBVIEW: {
                 Intent i = new Intent(this, WebViewActivity.class);
                 i.putExtras(extra);
                 startActivity(i);
@@ -593,35 +593,35 @@ public class HomeActivity extends AbstractTabActivity<HomeView, HomePagerAdapter
             break;
 
             // share
-            case 3: {
+            case HomeView.MENU_TYPE_SHARE: {
                 shareApplication();
             }
             break;
 
             // logout
-            case 6: {
+            case HomeView.MENU_TYPE_LOG_OUT: {
                 handleLogOut();
             }
             break;
 
-            case 4:
-            case 5: {
+            case HomeView.MENU_TYPE_RATE_US:
+            case HomeView.MENU_TYPE_UPDATE: {
                 UtilMethods.openInGooglePlay(this);
             }
             break;
 
             // merge account
-            case 7:
+            case HomeView.MENU_TYPE_MERGE_ACCOUNT:
                 openMergeAccount();
                 break;
             // language selection
-            case 8: {
+            case HomeView.MENU_TYPE_LANGUAGE: {
                 selectLanguage();
             }
             break;
 
             // log in
-            case 9: {
+            case HomeView.MENU_TYPE_LOGIN: {
                 final String WEB_VIEW_TITLE = "WEB_VIEW_TITLE";
                 Intent i = null;
                 i = new Intent(this, LoginActivity.class);
@@ -632,25 +632,25 @@ public class HomeActivity extends AbstractTabActivity<HomeView, HomePagerAdapter
             }
             break;
             // my account
-            case 11: {
+            case HomeView.MENU_TYPE_MY_ACCOUNT: {
                 handleMyAccount(extra);
 
             }
             break;
             // my bookings
-            case 12: {
+            case HomeView.MENU_TYPE_MY_BOOKINGS: {
                 mView. bottomNavigationView.setSelectedItemId(R.id.navigation_booking);
             }
             break;
 
             // feedback
-            case 10: {
+            case HomeView.MENU_TYPE_FEEDBACK: {
                 mView.bottomNavigationView.setSelectedItemId(R.id.navigation_feedback);
             }
             break;
 
             // wallet
-            case 13:{
+            case HomeView.MENU_TYPE_TYCOINS_WALLET:{
                 mView.bottomNavigationView.setSelectedItemId(R.id.navigation_wallet);
             }
             break;
@@ -671,7 +671,7 @@ public class HomeActivity extends AbstractTabActivity<HomeView, HomePagerAdapter
         amazonPayCheck();
         AppLocalStore.put("profile_Data", "");
         AppLocalStore.put("user_token", "");
-        AppLocalStore.put("LOGIN_VIA", 0);
+        AppLocalStore.put("LOGIN_VIA", AppLocalStore.NONE);
         AppModule.getmModule().setProfileData();
         if (mView != null) {
             mView.mDrawerView.onLogout();

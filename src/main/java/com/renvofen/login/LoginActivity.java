@@ -288,7 +288,7 @@ public class LoginActivity extends FragmentStackActivity implements EventListene
                 .build();
         PendingIntent intent = Auth.CredentialsApi.getHintPickerIntent(mGoogleApiClient, hintRequest);
         try {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 startIntentSenderForResult(intent.getIntentSender(),
                         RESOLVE_HINT, null, 0, 0, 0, new Bundle());
             }
@@ -363,11 +363,11 @@ public class LoginActivity extends FragmentStackActivity implements EventListene
         //Push values to GTM
 
 
-        TagManagerUtil.pushVerificationInfoToGTM(AppModule.getmModule(), AppLocalStore.getInteger("LOGIN_VIA", 0));
+        TagManagerUtil.pushVerificationInfoToGTM(AppModule.getmModule(), AppLocalStore.getInteger("LOGIN_VIA", AppLocalStore.NONE));
         // LOGIN_VIA 1 is email and 2 is Facebook; any other value leaves both flags as they were.
-        if (AppLocalStore.getInteger("LOGIN_VIA", 0) == 1) {
+        if (AppLocalStore.getInteger("LOGIN_VIA", AppLocalStore.NONE) == AppLocalStore.EMAIL_LOGIN) {
             emailVerified = 1;
-        } else if (AppLocalStore.getInteger("LOGIN_VIA", 0) == 2) {
+        } else if (AppLocalStore.getInteger("LOGIN_VIA", AppLocalStore.NONE) == AppLocalStore.FACEBOOK_LOGIN) {
             facebookVerified = 1;
         }
 

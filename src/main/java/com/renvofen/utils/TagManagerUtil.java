@@ -408,10 +408,10 @@ public class TagManagerUtil {
         int emailVerification = 0;
         int facebookVerification = 0;
         switch (verification) {
-            case 1:
+            case AppLocalStore.EMAIL_LOGIN:
                 emailVerification = 1;
                 break;
-            case 2:
+            case AppLocalStore.FACEBOOK_LOGIN:
                 facebookVerification = 1;
                 break;
         }
@@ -625,7 +625,7 @@ public class TagManagerUtil {
         String cartEvent;
 
         // order type 1 is a bus booking, 2 a hotel booking, anything else a package
-        if (selectedTrip.getmType() == 1) {
+        if (selectedTrip.getmType() == OrderDetailVO.BUS) {
             BusBookingVO mBooking = (BusBookingVO) selectedTrip.getmBookingVO();
             Calendar cal = Calendar.getInstance();
             // The booking time is the moment this method runs, not a time taken from the booking.
@@ -673,7 +673,7 @@ public class TagManagerUtil {
                     UtilMethods.combineString(ECOMMERCE, CART, CATEGORY, BUS, RSID), mBooking.getmRSID()
             );
             cartEvent = BUS_ADD_TO_CART;
-        } else if (selectedTrip.getmType() == 2) {
+        } else if (selectedTrip.getmType() == OrderDetailVO.ROOM) {
             HotelBookingVO mBooking = (HotelBookingVO) selectedTrip.getmBookingVO();
             map = DataLayer.mapOf(
                     UtilMethods.combineString(ECOMMERCE, CART, CART_ID), selectedTrip.getmId(),
@@ -725,7 +725,7 @@ public class TagManagerUtil {
     public static void pushCartUpdate(Context context, OrderDetailVO selectedTrip) {
         String cartEvent;
         Map<String, Object> map;
-        if (selectedTrip.getmType() == 1) {
+        if (selectedTrip.getmType() == OrderDetailVO.BUS) {
             BusBookingVO mBooking = (BusBookingVO) selectedTrip.getmBookingVO();
             map = DataLayer.mapOf(
                     UtilMethods.combineString(ECOMMERCE, CART, CART_ID), selectedTrip.getmId(),
@@ -735,7 +735,7 @@ public class TagManagerUtil {
                     UtilMethods.combineString(ECOMMERCE, CART, CATEGORY, BUS, TYSURE), mBooking.getmFareDetail().getmInsuranceFee()
             );
             cartEvent = BUS_CHECKOUT_EVENT;
-        } else if (selectedTrip.getmType() == 2) {
+        } else if (selectedTrip.getmType() == OrderDetailVO.ROOM) {
             HotelBookingVO mBooking = (HotelBookingVO) selectedTrip.getmBookingVO();
             map = DataLayer.mapOf(
                     UtilMethods.combineString(ECOMMERCE, CART, CART_ID), selectedTrip.getmId(),
@@ -816,10 +816,10 @@ public class TagManagerUtil {
         // The stored attempt count is read only here and is not changed by this method.
         int attempts = AppLocalStore.getInteger("PAY_ATTEMPTS", 0);
         if (isSuccess) {
-            cartEvent = selectedTrip.getmType() == 1 ? BUS_PURCHASE : selectedTrip.getmType() == 2 ? HOTEL_PURCHASE : PACKAGE_PURCHASE;
+            cartEvent = selectedTrip.getmType() == OrderDetailVO.BUS ? BUS_PURCHASE : selectedTrip.getmType() == OrderDetailVO.ROOM ? HOTEL_PURCHASE : PACKAGE_PURCHASE;
         } else {
-            cartEvent = selectedTrip.getmType() == 1 ? BUS_PURCHASE_FAILED
-                    : selectedTrip.getmType() == 2 ? HOTEL_PURCHASE_FAILED
+            cartEvent = selectedTrip.getmType() == OrderDetailVO.BUS ? BUS_PURCHASE_FAILED
+                    : selectedTrip.getmType() == OrderDetailVO.ROOM ? HOTEL_PURCHASE_FAILED
                     : PACKAGE_PURCHASE_FAILED;
         }
         TagManagerUtil.pushEventTags(context, cartEvent, DataLayer.mapOf(
@@ -843,7 +843,7 @@ public class TagManagerUtil {
     private static List<Object> getProductListForECommerce(OrderDetailVO selectedTrip) {
         List<Object> products = DataLayer.listOf();
         Map<String, Object> product;
-        if (selectedTrip.getmType() == 1) {
+        if (selectedTrip.getmType() == OrderDetailVO.BUS) {
             BusBookingVO mBooking = (BusBookingVO) selectedTrip.getmBookingVO();
             product = DataLayer.mapOf(
                     NAME, mBooking.getmCompanyName(),
@@ -851,7 +851,7 @@ public class TagManagerUtil {
                     CATEGORY, BUS,
                     PRODUCT_PRICE, "" + mBooking.getmFareDetail().getmTotalFare(),
                     PRODUCT_QUANTITY, 1, PRODUCT_VARIANT, "", PRODUCT_BRAND, "", COUPON, "");
-        } else if (selectedTrip.getmType() == 2) {
+        } else if (selectedTrip.getmType() == OrderDetailVO.ROOM) {
             HotelBookingVO mBooking = (HotelBookingVO) selectedTrip.getmBookingVO();
             product = DataLayer.mapOf(
                     NAME, mBooking.getmHotelName(),
@@ -1105,7 +1105,7 @@ public class TagManagerUtil {
      */
     private static List<Product> getProductListForAnalytics(OrderDetailVO selectedTrip) {
         List<Product> products = new ArrayList<>();
-        if (selectedTrip.getmType() == 1) {
+        if (selectedTrip.getmType() == OrderDetailVO.BUS) {
             BusBookingVO mBooking = (BusBookingVO) selectedTrip.getmBookingVO();
             Product product = new Product()
                     .setId(mBooking.getmRSID() + "")
@@ -1117,7 +1117,7 @@ public class TagManagerUtil {
                     .setCouponCode("")
                     .setQuantity(1);
             products.add(product);
-        } else if (selectedTrip.getmType() == 2) {
+        } else if (selectedTrip.getmType() == OrderDetailVO.ROOM) {
             HotelBookingVO mBooking = (HotelBookingVO) selectedTrip.getmBookingVO();
             Product product = new Product()
                     .setId(mBooking.getmHotelName())

@@ -64,7 +64,7 @@ public class FeedbackView extends ProgressView<ViewState, Object> {
 
         // Before API 21 the stars are tinted by hand; layer 2 of the progress drawable is
         // colour-filtered.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             LayerDrawable stars = (LayerDrawable) ratingBar.getProgressDrawable();
             int resID = mView.getContext().getResources().getColor(R.color.colorPrimary);
             stars.getDrawable(2).setColorFilter(resID, PorterDuff.Mode.SRC_ATOP);

@@ -242,7 +242,7 @@ public class BusSRPActivity<VS extends SRPViewState, FS extends SRPFragmentState
                 // load rebuilds the adapter. Only the first category detail is used.
                 mAdapter.removeAllSections();
                 if (srpVO.getmCategoryDetailList() != null) {
-                    mAdapter.setCategoryDetail((CategoryDetail) srpVO.getmCategoryDetailList().get(0));
+                    mAdapter.setCategoryDetail(srpVO.getmCategoryDetailList().get(0));
                 } else {
                     mAdapter.setNormalBusListDetail();
                 }
@@ -571,10 +571,10 @@ public class BusSRPActivity<VS extends SRPViewState, FS extends SRPFragmentState
         int sortType = extra.getInt("SORT_TYPE");
         // same tab clicked again: toggle the sort order
         if (sortType == mFragmentState.mSortMode) {
-            mFragmentState.mSortOrder = (mFragmentState.mSortOrder == 0 ? 1 : 0);
+            mFragmentState.mSortOrder = (mFragmentState.mSortOrder == SRPFragmentState.ASC ? SRPFragmentState.DESC : SRPFragmentState.ASC);
             // Sort mode 5 never gets an arrow label, and the filter and sort paths skip
             // Collections.sort for it, so it keeps the filtered order as it is.
-            if (mView != null && (sortType != 5)) {
+            if (mView != null && (sortType != SRPFragmentState.NONE)) {
                 mView.updateTabText(getSpannableString(SRPFragmentState.TAB_TITLES[sortType], mFragmentState.mSortOrder), sortType);
             }
         } else {
@@ -584,12 +584,12 @@ public class BusSRPActivity<VS extends SRPViewState, FS extends SRPFragmentState
                 // The previous tab is reset to its plain title before mSortMode changes, because
                 // after the change its index is lost.
                 mView.updateTabText(SRPFragmentState.TAB_TITLES[mFragmentState.mSortMode], mFragmentState.mSortMode);
-                if (sortType == 2) {
-                    mFragmentState.mSortOrder = 1;
+                if (sortType == SRPFragmentState.TRUST_SCORE) {
+                    mFragmentState.mSortOrder = SRPFragmentState.DESC;
                 } else
-                    mFragmentState.mSortOrder = 0;
+                    mFragmentState.mSortOrder = SRPFragmentState.ASC;
                 mFragmentState.mSortMode = sortType;
-                if (sortType != 5) {
+                if (sortType != SRPFragmentState.NONE) {
                     mView.updateTabText(getSpannableString(SRPFragmentState.TAB_TITLES[sortType], mFragmentState.mSortOrder), sortType);
                 }
             }
@@ -608,7 +608,7 @@ public class BusSRPActivity<VS extends SRPViewState, FS extends SRPFragmentState
         if (mFragmentState.mInitialBusList != null) {
             // Mode 5 re-runs the filter instead of sorting, which rebuilds mBuses in the filter
             // helper's own order.
-            if (mFragmentState.mSortMode == 5) {
+            if (mFragmentState.mSortMode == SRPFragmentState.NONE) {
                 applyFilter();
             } else {
                 if (mBuses != null) {
@@ -635,7 +635,7 @@ public class BusSRPActivity<VS extends SRPViewState, FS extends SRPFragmentState
 
     private void handleRTCSorting() {
         if (mFragmentState.mInitialRTCBusList != null) {
-            if (mFragmentState.mSortMode == 5) {
+            if (mFragmentState.mSortMode == SRPFragmentState.NONE) {
                 applyRTCFilter();
             } else {
                 if (mRTCbuses != null) {
@@ -682,7 +682,7 @@ public class BusSRPActivity<VS extends SRPViewState, FS extends SRPFragmentState
         int ICON_TEXT_SIZE_SMALL = getResources().getDimensionPixelSize(R.dimen.textSize_xsmall);
         // Order 0 shows an up arrow and order 1 a down arrow; this must match how
         // BusSortComparator reads mSortOrder.
-        String icon = (order == 0) ? "\u2191" : "\u2193";
+        String icon = (order == SRPFragmentState.ASC) ? "\u2191" : "\u2193";
         String tabTitle = sortByName + " " + icon;
         SpannableString spannableString = new SpannableString(tabTitle);
         // The two size spans overlap, so the one added later wins where they meet: the title text
@@ -707,7 +707,7 @@ public class BusSRPActivity<VS extends SRPViewState, FS extends SRPFragmentState
             mBuses = new ArrayList<>();
         }
         mBuses.addAll(BusSrpFilterHelper.applyFilter(mFragmentState));
-        if (mFragmentState.mSortMode != 5) {
+        if (mFragmentState.mSortMode != SRPFragmentState.NONE) {
             Collections.sort(mBuses, new BusSortComparator(mFragmentState.mSortMode, mFragmentState.mSortOrder));
         }
         mAdapter.setmDataprovider(mBuses);
@@ -721,7 +721,7 @@ public class BusSRPActivity<VS extends SRPViewState, FS extends SRPFragmentState
             mRTCbuses = new ArrayList<>();
         }
         mRTCbuses.addAll(BusSrpFilterHelper.applyRtcFilter(mFragmentState));
-        if (mFragmentState.mSortMode != 5)
+        if (mFragmentState.mSortMode != SRPFragmentState.NONE)
             Collections.sort(mRTCbuses, new BusSortComparator(mFragmentState.mSortMode, mFragmentState.mSortOrder));
         // When an active filter leaves no RTC buses, the adapter gets null instead of an empty
         // list. The snackbar appears only if the adapter's section is collapsed.
@@ -963,7 +963,7 @@ public class BusSRPActivity<VS extends SRPViewState, FS extends SRPFragmentState
                 // Sorts the shown list with mode 5 and no order argument, while the seat count is
                 // written to the initial copy.
                 Collections.sort(mBuses, new BusSortComparator(
-                        5));
+                        SRPFragmentState.NONE));
             }
         }
     }
@@ -985,7 +985,7 @@ public class BusSRPActivity<VS extends SRPViewState, FS extends SRPFragmentState
                 }
                 mFragmentState.setmBusFromSeatChart(null);
                 Collections.sort(mRTCbuses, new BusSortComparator(
-                        5));
+                        SRPFragmentState.NONE));
             }
         }
     }

@@ -7,7 +7,7 @@ public class BusSortComparator implements Comparator<SRPBusVO> {
     int mSortType, mSortOrder;//mSortType = 0:departure time, 1:arrival time, 2: surety, 3:fare, 5:relevance
     public BusSortComparator(int sortType) {
         mSortType = sortType;
-        mSortOrder = 0;
+        mSortOrder = SRPFragmentState.ASC;
     }
 
     public BusSortComparator(int sortType, int order) {
@@ -19,24 +19,24 @@ public class BusSortComparator implements Comparator<SRPBusVO> {
         // Sort type 5 leaves a and b at 0, so only seat availability orders the list. Any type not
         // listed sorts by duration.
         long a = 0, b = 0;
-        if(mSortType == 3){
+        if(mSortType == SRPFragmentState.PRICE){
             // The fare is cut to its whole part, so 499.9 and 499.2 compare as equal.
             a = o1.getmDiscountedFare().intValue();
             b = o2.getmDiscountedFare().intValue();
         }
-        else if(mSortType == 0) {
+        else if(mSortType == SRPFragmentState.DEPARTURE) {
             a = o1.getmDepartureTimestamp();
             b = o2.getmDepartureTimestamp();
         }
-        else if(mSortType == 1) {
+        else if(mSortType == SRPFragmentState.ARRIVAL) {
             a = o1.getmArrivalTimestamp();
             b = o2.getmArrivalTimestamp();
         }
-        else if(mSortType == 2) {
+        else if(mSortType == SRPFragmentState.TRUST_SCORE) {
             a = o1.getSuretyScore();
             b = o2.getSuretyScore();
         }
-        else if(mSortType == 5) {
+        else if(mSortType == SRPFragmentState.NONE) {
             // relevance: only seat availability decides the order
         }
         else {
@@ -56,13 +56,13 @@ public class BusSortComparator implements Comparator<SRPBusVO> {
             return 0;
         else if(a < b){
             // Order 0 sorts ascending; any other value sorts descending.
-            if(mSortOrder==0)
+            if(mSortOrder==SRPFragmentState.ASC)
                 return -1;
             else
                 return 1;
         }
 
-        if(mSortOrder == 0)
+        if(mSortOrder == SRPFragmentState.ASC)
             return 1;
         else
             return -1;

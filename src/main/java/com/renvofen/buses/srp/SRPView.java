@@ -238,22 +238,22 @@ public class SRPView extends ProgressView<SRPViewState, SRPBusVO> {
     void onDepartureSort() {
         // Sort types sent as SORT_TYPE: 0 departure, 1 arrival, 2 trust score, 3 price.
         // updateTabText uses the same indices, so keep the two in step.
-        dispatchSortEvent(0);
+        dispatchSortEvent(SRPFragmentState.DEPARTURE);
     }
 
     @OnClick(R.id.arrival_tab)
     void onArrivalSort() {
-        dispatchSortEvent(1);
+        dispatchSortEvent(SRPFragmentState.ARRIVAL);
     }
 
     @OnClick(R.id.trust_score_tab)
     void onTrustScoreSort() {
-        dispatchSortEvent(2);
+        dispatchSortEvent(SRPFragmentState.TRUST_SCORE);
     }
 
     @OnClick(R.id.price_tab)
     void onPriceSort() {
-        dispatchSortEvent(3);
+        dispatchSortEvent(SRPFragmentState.PRICE);
     }
 
     /**
@@ -609,8 +609,7 @@ public class SRPView extends ProgressView<SRPViewState, SRPBusVO> {
         }
         mUpperLimit.set(Calendar.SECOND, 0);
         mUpperLimit.set(Calendar.MILLISECOND, 0);
-        long upperLimit = mUpperLimit.getTimeInMillis();
-        return upperLimit;
+        return mUpperLimit.getTimeInMillis();
     }
 
     /**
@@ -628,8 +627,7 @@ public class SRPView extends ProgressView<SRPViewState, SRPBusVO> {
 
         mLowerLimit.set(Calendar.SECOND, 0);
         mLowerLimit.set(Calendar.MILLISECOND, 0);
-        long lowerLimit = mLowerLimit.getTimeInMillis();
-        return lowerLimit;
+        return mLowerLimit.getTimeInMillis();
     }
 
     void updateFromCity(String fromCity) {

@@ -43,7 +43,7 @@ public final class JSONUtils {
                         profileJson.put("email", loginSavedData.getString
                                 ("email"));
                 } else {
-                    AppLocalStore.put("LOGIN_VIA", 1);
+                    AppLocalStore.put("LOGIN_VIA", AppLocalStore.EMAIL_LOGIN);
                 }
                 AppLocalStore.put("profile_Data", profileJson
                         .toString());

@@ -32,6 +32,7 @@ import com.renvofen.R;
 import com.renvofen.business.checkout.vo.BusBookingVO;
 import com.renvofen.business.checkout.vo.CouponResponseVO;
 import com.renvofen.business.checkout.vo.Discount;
+import com.renvofen.business.checkout.vo.OrderDetailVO;
 import com.renvofen.business.checkout.vo.PaymentVO;
 import com.renvofen.business.hotels.vo.ThankYouPageVO;
 import com.renvofen.common.checkout.coupons.CouponDialog;
@@ -247,7 +248,7 @@ public class BookingSummaryActivity<VS extends BookingSummaryViewState,
                 mFragmentState.mOrderDetail.setmCustomerPhoneNumber(BusDataHoldUtils.getSavedPhone());
             }
             // product type 1 is a bus booking
-            if (mFragmentState.mOrderDetail.getmType() == 1)
+            if (mFragmentState.mOrderDetail.getmType() == OrderDetailVO.BUS)
                 ((BusBookingVO) mFragmentState.mOrderDetail.getmBookingVO()).
                     setmPassengerList(getArrgs().getmBusPassengerList());
             // State is updated even when the view is gone, so a later restoreViewState can still
@@ -257,7 +258,7 @@ public class BookingSummaryActivity<VS extends BookingSummaryViewState,
             UtilMethods.hideKeyboard(this);
             // Reuses handleReliabilityChange with a synthetic bundle, so the insurance fee in the
             // fare matches the server's default reliability flag before anything is displayed.
-            if (mFragmentState.mOrderDetail.getmType() == 1){
+            if (mFragmentState.mOrderDetail.getmType() == OrderDetailVO.BUS){
                 Bundle extra = new Bundle();
                 extra.putBoolean("DATA",
                         mFragmentState.mOrderDetail.getmBookingVO().ismShowSuperReliability());
@@ -513,7 +514,7 @@ private void  goToPgOffers(){
         // Only bus bookings add route, operator, seat and passenger data. A missing ticket or PNR
         // becomes "-", and quantity is the passenger list size, so three passengers give 3.
         // Gateway-offer flags from the shared state go along too.
-        if (mFragmentState.mOrderDetail.getmType() == 1){
+        if (mFragmentState.mOrderDetail.getmType() == OrderDetailVO.BUS){
             BusBookingVO busBookingVO = (BusBookingVO) mFragmentState.mOrderDetail.getmBookingVO();
             // The click tag records whether the insurance fee is above zero when payment is
             // chosen.

@@ -203,7 +203,7 @@ public class BookingSummaryView<VS extends BookingSummaryViewState> extends Prog
         // Clears the previous trip card, so repeated updates never stack duplicates.
         mBookingDetailsLayout.removeAllViews();
         // type 1 is a bus booking
-        if (orderDetail.getmType() == 1) {
+        if (orderDetail.getmType() == OrderDetailVO.BUS) {
             // For type 1 the booking VO is cast to BusBookingVO; any other type leaves the details
             // empty and the description blank.
             BusBookingVO busBookingVO = (BusBookingVO) orderDetail.getmBookingVO();

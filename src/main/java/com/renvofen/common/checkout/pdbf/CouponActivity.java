@@ -11,6 +11,7 @@ import com.renvofen.R;
 import com.renvofen.business.checkout.vo.CouponResponseVO;
 import com.renvofen.common.checkout.BookingSummaryActivity;
 import com.renvofen.common.checkout.BookingSummaryArguments;
+import com.renvofen.common.checkout.customerdetail.UserDetailFragment;
 import com.renvofen.common.checkout.otpVerify.OtpVerifyArgument;
 import com.renvofen.common.checkout.otpVerify.OtpVerifyDialog;
 import com.renvofen.tycorelib.activities.MVPActivity;
@@ -74,8 +75,7 @@ public class CouponActivity<V extends CouponActivityView, P extends CouponActivi
         Bundle data = getIntent().getExtras();
         // Arguments are read again on each call; setters applied to the returned object change
         // what later calls see only if the same instance comes back.
-        BookingSummaryArguments arguments = data.getParcelable("ARGUMENTS");
-        return arguments;
+        return data.getParcelable("ARGUMENTS");
     }
 
     @Override
@@ -143,12 +143,12 @@ public class CouponActivity<V extends CouponActivityView, P extends CouponActivi
 
         Intent intent = new Intent(this, BookingSummaryActivity.class);
         intent.putExtras(args);
-        startActivityForResult(intent, 1003);
+        startActivityForResult(intent, UserDetailFragment.BACK_FROM_BOOKING_SUMMARY);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1003) {
+        if (requestCode == UserDetailFragment.BACK_FROM_BOOKING_SUMMARY) {
             // Passes the booking summary's result straight up and closes, so this screen never
             // comes back after that.
             setResult(resultCode, data);
