@@ -103,7 +103,7 @@ final public class BusAPI
 
     /**
      * Posts the booking with 20 second connect, read and write timeouts; a failure goes to
-     * onError, where RetryWhenObservable may resubscribe and post the order again.
+     * onError once, with no retry, as a post that timed out may already have made the order.
      */
     public static Observable<BookRequestVO> saveBusOrderRequest(final BusTransactionArgument arguments)
     {
@@ -129,7 +129,7 @@ final public class BusAPI
                     subscriber.onError(e);
                 }
             }
-        }).retryWhen(new RetryWhenObservable()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        }).retryWhen(new RetryWhenObservable(1)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
     /**

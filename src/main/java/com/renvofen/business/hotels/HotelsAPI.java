@@ -119,7 +119,7 @@ public final class HotelsAPI {
                 }
             }
         })
-                .retryWhen(new RetryWhenObservable())
+                .retryWhen(new RetryWhenObservable(1))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io());
     }

@@ -110,10 +110,10 @@ public final class ActivityTourAPI {
                 }
             }
         });
-        // retryWhen resubscribes the whole chain, so a retry posts the booking again through
-        // bookPackage.
+        // A single attempt: a retry would post the booking again through bookPackage, and a post
+        // that failed late may already have made the order.
         return bookRideObservable.observeOn(AndroidSchedulers.mainThread()).retryWhen(new
-                RetryWhenObservable()).subscribeOn(Schedulers.io());
+                RetryWhenObservable(1)).subscribeOn(Schedulers.io());
     }
 
     /**
