@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.renvofen.BackendRule;
 import com.renvofen.business.bus.vo.CityVOTransform;
 import com.renvofen.business.hotels.vo.BookRequestVO;
@@ -100,6 +101,9 @@ public class ActivityTourApiTest {
         trip.setCount(adult.getmMinCount() + 1);
         trip.setJourneyDate(details.getmActiveDates()[0]);
         trip.setCustomerName("Asha Rao");
+        trip.setCancelPolicy("No refund within a day of the trip");
+        assertEquals("No refund within a day of the trip",
+                JsonParser.parseString(trip.toString()).getAsJsonObject().get("cancelPolicy").getAsString());
         BookRequestVO order = result(ActivityTourAPI.getBookPackageObservable(trip.toString()));
         assertNotNull(order);
         assertTrue(order.getmId() > 0);

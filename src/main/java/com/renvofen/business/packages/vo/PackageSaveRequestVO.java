@@ -88,6 +88,7 @@ public class PackageSaveRequestVO {
                 mainObj.put("count", count);
                 mainObj.put("journeyDate", journeyDate);
                 mainObj.put("customerName", customerName);
+                mainObj.put("cancelPolicy", cancelPolicy);
                 mainObj.put("inclusion", inclusion);
                 jsonString = mainObj.toString();
             } catch (JSONException e) {
