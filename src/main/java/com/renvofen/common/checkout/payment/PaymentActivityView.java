@@ -113,7 +113,7 @@ public class PaymentActivityView implements MVPView, IListLoading {
         }
     }
 
-    @OnClick(R.id.show_more_coupon)
+    @OnClick(R.id.view_more_coupon)
     void onShowMoreCouponClick() {
         Bundle bundle = new Bundle();
 
