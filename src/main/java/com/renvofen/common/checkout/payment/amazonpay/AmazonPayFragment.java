@@ -439,6 +439,9 @@ public class AmazonPayFragment<V extends AmazonPayView>
           Toast.makeText(AppModule.getmModule(), R.string.message_unable_to_fetch_balance,
               Toast.LENGTH_LONG).show();
         }
+      } else {
+        // Signed in: the balance marks the login and resumes a pending pay click.
+        getBalance();
       }
       CoreLogger.i("Amazon Pay", "Response received");
     }
@@ -448,8 +451,8 @@ public class AmazonPayFragment<V extends AmazonPayView>
   @Override
   public void onResume() {
     super.onResume();
-    // On return from the charge or login flow the balance is refreshed, which also resumes a
-    // pending pay click.
+    // On return from the charge flow the balance is refreshed; after login, onActivityResult
+    // fetches it.
     if (mFragmentState.getmAPayOperation() == AmazonPayRequest.Operation.PROCESS_CHARGE
         || mFragmentState.getmAPayOperation()
         == AmazonPayRequest.Operation.PROCESS_CHARGE_VALIDATION) {
