@@ -275,8 +275,8 @@ public class BottomNavigationView extends ViewStateView<ViewState> implements IL
   }
 
   public void load() {
-    // Needs mResult to be set before a retry; it is not assigned in this class.
-    mWebView.loadData(mResult.getmContent(), "text/html", "UTF-8");
+    // The page came from loadUrl, so a retry loads that URL again.
+    mWebView.reload();
   }
 
   @OnClick(R.id.retry_button)
