@@ -67,22 +67,24 @@ public final class ProfileVO implements Parcelable {
     }
 
     /**
-     * Copies id (taken from user_slug), cc, mobile, email, state and name from the user JSON over
-     * the profile JSON. Any other profile keys are kept.
+     * Copies id, cc, mobile, email, state and name from the user JSON (the profile that the login
+     * response gives) over the profile JSON; a user JSON without a name keeps the profile's. Any
+     * other profile keys are kept.
      */
     public static String mergeUserProfile ( final String profileJson, final String userJson ) {
-        // getString throws if any of the six keys is missing, and either string may fail to parse.
-        // In both cases the catch below drops every change.
+        // getString throws if any of the other five keys is missing, and either string may fail to
+        // parse, as the profile JSON does when there is none. In both cases the catch below drops
+        // every change.
         try {
             JSONObject profileJsonObject = new JSONObject(profileJson);
             JSONObject userJsonObject = new JSONObject(userJson);
-            profileJsonObject.put( "id", userJsonObject.getString( "user_slug" ) );
+            profileJsonObject.put( "id", userJsonObject.getString( "id" ) );
             profileJsonObject.put( "cc", userJsonObject.getString( "cc" ) );
 
             profileJsonObject.put( "mobile", userJsonObject.getString( "mobile" ) );
             profileJsonObject.put( "email", userJsonObject.getString( "email" ) );
             profileJsonObject.put( "state", userJsonObject.getString( "state" ) );
-            profileJsonObject.put( "name", userJsonObject.getString( "name" ) );
+            profileJsonObject.putOpt( "name", userJsonObject.opt( "name" ) );
 
             return profileJsonObject.toString();
         } catch ( Exception e ) {

@@ -23,11 +23,13 @@ import com.google.android.material.navigation.NavigationView;
 
 import com.renvofen.AppModule;
 import com.renvofen.BackendRule;
+import com.renvofen.ProfileVO;
 import com.renvofen.R;
 import com.renvofen.common.Webview.WebViewActivity;
 import com.renvofen.home.HomeActivity;
 import com.renvofen.splash.SplashActivity;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +53,16 @@ public class LoginFlowTest {
 
     @Rule
     public final BackendRule mBackend = new BackendRule();
+
+    @Test
+    public void aSocialSignInKeepsItsIdWhenTheLoginProfileIsMergedIn() throws Exception {
+        // The login profile as the login responses give it; Truecaller's has no name.
+        String login = "{\"id\":\"ravi-1\",\"cc\":\"91\",\"mobile\":\"" + MOBILE + "\",\"email\":\"\",\"state\":\"\"}";
+        JSONObject merged = new JSONObject(ProfileVO.mergeUserProfile("{\"facebookUserId\":\"fb-7\",\"name\":\"Ravi\"}", login));
+        assertEquals("fb-7", merged.getString("facebookUserId"));
+        assertEquals("ravi-1", merged.getString("id"));
+        assertEquals("Ravi", merged.getString("name"));
+    }
 
     @Test
     public void newNumberSignsUpWithOtpAndPinAndHomeGreetsIt() throws Exception {
