@@ -343,6 +343,14 @@ public class CheckoutFragment<V extends CheckoutView> extends RetainViewStateFra
 			if (response != null) {
 				Log.i("ExpressCheckout:error", response.response.toString());
 			}
+			// The card payment never started, so it ends as an aborted one does.
+			AppLocalStore.put("DORTARIX_TRANSACTION_ABORTED", true);
+			if (mPaymentActivity == null) {
+				mPaymentActivity = (PaymentActivity) getActivity();
+			}
+			if (mPaymentActivity != null) {
+				mPaymentActivity.runOnUiThread(() -> onPaymentFailure());
+			}
 		}
 
 		@Override

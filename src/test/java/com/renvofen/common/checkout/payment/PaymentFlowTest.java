@@ -7,6 +7,7 @@ import static com.renvofen.buses.BookingFlowTest.run;
 import static com.renvofen.buses.BookingFlowTest.start;
 import static com.renvofen.buses.BookingFlowTest.viewsWithId;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import in.dortarix.ec.sdk.api.core.CardPayment;
 import morxander.editcard.EditCard;
 
 /**
@@ -46,9 +48,10 @@ import morxander.editcard.EditCard;
  * card through the card gateway, net banking through the payment browser, a wallet through the
  * gateway form in the app's web view, UPI on a bus with gateway charges and loyalty points that
  * cover the fare. The stand-in declines until the test sets it paid; then the payment ends on the
- * booked ticket. Amazon Pay, whose sign-in page cannot open here, is declined by its billing
- * stand-in. A voucher that covers the fare books through the zero-fare page with no payment, and a
- * payment offer taken on the summary opens its method's page at once.
+ * booked ticket; a card number that the gateway's SDK refuses fails at once. Amazon Pay, whose
+ * sign-in page cannot open here, is declined by its billing stand-in. A voucher that covers the
+ * fare books through the zero-fare page with no payment, and a payment offer taken on the summary
+ * opens its method's page at once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -75,6 +78,21 @@ public class PaymentFlowTest {
         mBackend.server().setPaid(true);
         pay.findViewById(R.id.button).performClick();
         assertBookedTicket(payment);
+    }
+
+    @Test
+    public void aCardNumberThatTheGatewaySdkRefusesFailsThePaymentAtOnce() throws Exception {
+        assertFalse(CardPayment.Validations.isCardValid("1"));
+        assertFalse(CardPayment.Validations.isCardValid("60698"));
+
+        mBackend.server().setPaid(true);
+        FragmentActivity payment = pay(bookToSummary("Kaveri Travels"), "Credit");
+        // An 18-digit Maestro number passes the form, but the SDK refuses it before any charge.
+        View card = enterCard(payment, "675941111111111114");
+        card.findViewById(R.id.pay_button).findViewById(R.id.button).performClick();
+        run(100);
+        assertEquals(payment.getString(R.string.payment_error), ShadowToast.getTextOfLatestToast());
+        assertNull(payment.getSupportFragmentManager().findFragmentByTag("checkout"));
     }
 
     @Test

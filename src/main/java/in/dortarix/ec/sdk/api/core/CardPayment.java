@@ -142,8 +142,12 @@ public class CardPayment extends AbstractPayment {
 
         public static boolean doesFallInRupayRange(String cardNumber) {
             // Non-digits are removed and the first six digits are used; fewer than six digits
-            // throw.
-            cardNumber = cardNumber.replaceAll("[^\\d]", "").substring(0, 6);
+            // fall in no range.
+            cardNumber = cardNumber.replaceAll("[^\\d]", "");
+            if (cardNumber.length() < 6) {
+                return false;
+            }
+            cardNumber = cardNumber.substring(0, 6);
             Integer binInt = Integer.parseInt(cardNumber);
 
             // Both bounds of each range are inclusive
@@ -164,8 +168,8 @@ public class CardPayment extends AbstractPayment {
             Pattern DINERS_REGEX = Pattern.compile("^36\\d*|38\\d*|30[0-5]\\d*");
             Pattern DISCOVER_REGEX = Pattern.compile("^6011\\d*|65\\d*|64[4-9]\\d*|622\\d*");
 
-            // Takes the first two characters, so a number shorter than two characters throws.
-            boolean isMASTERCARDInRange = cardNumber.substring(0, 2).matches("51|52|53|54|55");
+            // Takes the first two characters; a number shorter than that is no Mastercard.
+            boolean isMASTERCARDInRange = cardNumber.length() >= 2 && cardNumber.substring(0, 2).matches("51|52|53|54|55");
 
             // Order matters: the first matching brand wins, so earlier checks shadow overlapping
             // later ranges.
